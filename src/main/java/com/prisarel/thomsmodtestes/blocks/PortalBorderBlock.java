@@ -127,7 +127,7 @@ public class PortalBorderBlock extends Block {
                 data.putDouble("OverworldZ", player.getZ());
                 tx = 0.5; tz = 0.5;
                 ty = 200;
-                if (target instanceof ServerLevel sl) {
+                if ((Level) target instanceof ServerLevel sl) {
                     // Looks down the column at block 0,0 from Y 200 to Y -63 for a solid block
                     // with two air blocks above it. Example: grass at Y 70 gives ty 71. If none is
                     // found the player arrives at Y 200.

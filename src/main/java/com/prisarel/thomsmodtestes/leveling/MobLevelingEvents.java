@@ -24,6 +24,9 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.living.FinalizeSpawnEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerXpEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /**
  * Handles mob level assignment on spawn and level-based scaling bonuses.
@@ -218,5 +221,31 @@ public class MobLevelingEvents {
         double xp = 4.0 + level * 2.5; // level 1: ~6.5, level 50: ~129
         if (isBoss) xp *= 10.0;
         LevelingSystem.addCustomXp(player, xp);
+    }
+
+    // -------------------------------------------------------------------------
+    // Player leveling upkeep
+    // -------------------------------------------------------------------------
+
+    @SubscribeEvent
+    public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        // assignClassIfMissing syncs only when it gives a class, so a player who already has one
+        // is synced here.
+        boolean hadClass = LevelingSystem.getData(player).hasClass();
+        LevelingSystem.assignClassIfMissing(player);
+        if (hadClass) LevelingSystem.syncToClient(player);
+    }
+
+    @SubscribeEvent
+    public static void onPlayerTick(PlayerTickEvent.Post event) {
+        // Only server players regenerate; the client learns the values through the next sync.
+        if (event.getEntity() instanceof ServerPlayer player) LevelingSystem.tickRegen(player);
+    }
+
+    @SubscribeEvent
+    public static void onXpChange(PlayerXpEvent.XpChange event) {
+        // Losses (negative amounts) are ignored by addVanillaXp.
+        LevelingSystem.addVanillaXp(event.getEntity(), event.getAmount());
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft (stubs/): plain replacement written from the mod's calls, not the game.
+package net.minecraft.client;
+
+public class Camera {
+}

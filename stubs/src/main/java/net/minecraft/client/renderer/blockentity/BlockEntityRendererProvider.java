@@ -1,0 +1,28 @@
+// Stand-in for Minecraft (stubs/): plain replacement written from the mod's calls, not the game.
+package net.minecraft.client.renderer.blockentity;
+
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+@FunctionalInterface
+public interface BlockEntityRendererProvider<T extends BlockEntity> {
+    BlockEntityRenderer<T> create(Context context);
+
+    class Context {
+        private final ItemRenderer itemRenderer;
+
+        public Context(ItemRenderer itemRenderer) {
+            this.itemRenderer = itemRenderer;
+        }
+
+        public ItemRenderer getItemRenderer() {
+            return itemRenderer;
+        }
+
+        public ModelPart bakeLayer(ModelLayerLocation layer) {
+            return new ModelPart();
+        }
+    }
+}

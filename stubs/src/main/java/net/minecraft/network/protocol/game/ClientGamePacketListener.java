@@ -1,0 +1,4 @@
+// Stand-in for Minecraft (stubs/): plain replacement written from the mod's calls, not the game.
+package net.minecraft.network.protocol.game;
+
+public interface ClientGamePacketListener {}

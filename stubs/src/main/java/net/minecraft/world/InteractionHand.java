@@ -1,0 +1,4 @@
+// Stand-in for Minecraft (stubs/): plain replacement written from the mod's calls, not the game.
+package net.minecraft.world;
+
+public enum InteractionHand { MAIN_HAND, OFF_HAND }

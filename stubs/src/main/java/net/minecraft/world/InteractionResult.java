@@ -1,0 +1,14 @@
+// Stand-in for Minecraft (stubs/): plain replacement written from the mod's calls, not the game.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS, CONSUME, PASS, FAIL;
+
+    public static InteractionResult sidedSuccess(boolean isClientSide) {
+        return isClientSide ? SUCCESS : CONSUME;
+    }
+
+    public boolean consumesAction() {
+        return this == SUCCESS || this == CONSUME;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft (stubs/): plain replacement written from the mod's calls, not the game.
+package net.minecraft.world.entity.monster;
+
+/** Marks hostile mobs. */
+public interface Enemy {}

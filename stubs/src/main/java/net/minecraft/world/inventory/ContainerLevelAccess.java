@@ -1,0 +1,24 @@
+// Stand-in for Minecraft (stubs/): plain replacement written from the mod's calls, not the game.
+package net.minecraft.world.inventory;
+
+import java.util.Optional;
+import java.util.function.BiFunction;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+
+public interface ContainerLevelAccess {
+    <T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> function);
+
+    default <T> T evaluate(BiFunction<Level, BlockPos, T> function, T defaultValue) {
+        return evaluate(function).orElse(defaultValue);
+    }
+
+    static ContainerLevelAccess create(Level level, BlockPos pos) {
+        return new ContainerLevelAccess() {
+            @Override
+            public <T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> function) {
+                return Optional.ofNullable(function.apply(level, pos));
+            }
+        };
+    }
+}

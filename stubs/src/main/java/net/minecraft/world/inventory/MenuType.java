@@ -1,0 +1,19 @@
+// Stand-in for Minecraft (stubs/): plain replacement written from the mod's calls, not the game.
+package net.minecraft.world.inventory;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.neoforged.neoforge.network.IContainerFactory;
+
+public class MenuType<T extends AbstractContainerMenu> {
+    private final IContainerFactory<T> factory;
+
+    public MenuType(IContainerFactory<T> factory) {
+        this.factory = factory;
+    }
+
+    /** The client's copy of a menu the server opened, built from the data the server wrote. */
+    public T create(int containerId, Inventory inventory, RegistryFriendlyByteBuf extraData) {
+        return factory.create(containerId, inventory, extraData);
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft (stubs/): plain replacement written from the mod's calls, not the game.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Cooldowns by item that count down with the player's ticks. */
+public class ItemCooldowns {
+    private final Map<Item, int[]> cooldowns = new HashMap<>();
+    private int tickCount;
+
+    public boolean isOnCooldown(Item item) {
+        return getCooldownPercent(item, 0.0F) > 0.0F;
+    }
+
+    /** The fraction of the cooldown still to run. */
+    public float getCooldownPercent(Item item, float partialTicks) {
+        int[] cooldown = cooldowns.get(item);
+        if (cooldown == null) return 0.0F;
+        float total = cooldown[1] - cooldown[0];
+        float left = cooldown[1] - (tickCount + partialTicks);
+        return Math.max(0.0F, Math.min(1.0F, left / total));
+    }
+
+    public void addCooldown(Item item, int ticks) {
+        cooldowns.put(item, new int[]{tickCount, tickCount + ticks});
+    }
+
+    public void tick() {
+        tickCount++;
+        cooldowns.values().removeIf(cooldown -> cooldown[1] <= tickCount);
+    }
+}

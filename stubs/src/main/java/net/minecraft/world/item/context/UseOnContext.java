@@ -1,0 +1,43 @@
+// Stand-in for Minecraft (stubs/): plain replacement written from the mod's calls, not the game.
+package net.minecraft.world.item.context;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+public class UseOnContext {
+    private final Player player;
+    private final InteractionHand hand;
+    private final BlockHitResult hitResult;
+    private final Level level;
+    private final ItemStack itemStack;
+
+    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hitResult) {
+        this.player = player;
+        this.hand = hand;
+        this.hitResult = hitResult;
+        this.level = player.level();
+        this.itemStack = player.getItemInHand(hand);
+    }
+
+    protected UseOnContext(UseOnContext other) {
+        this.player = other.player;
+        this.hand = other.hand;
+        this.hitResult = other.hitResult;
+        this.level = other.level;
+        this.itemStack = other.itemStack;
+    }
+
+    public BlockPos getClickedPos() { return hitResult.getBlockPos(); }
+    public Direction getClickedFace() { return hitResult.getDirection(); }
+    public Vec3 getClickLocation() { return hitResult.getLocation(); }
+    public ItemStack getItemInHand() { return itemStack; }
+    public Player getPlayer() { return player; }
+    public InteractionHand getHand() { return hand; }
+    public Level getLevel() { return level; }
+}

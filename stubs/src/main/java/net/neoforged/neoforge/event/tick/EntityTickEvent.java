@@ -1,0 +1,19 @@
+// Stand-in for NeoForge (stubs/): plain replacement written from the mod's calls, not the game.
+package net.neoforged.neoforge.event.tick;
+
+import net.minecraft.world.entity.Entity;
+import net.neoforged.neoforge.event.entity.EntityEvent;
+
+public abstract class EntityTickEvent extends EntityEvent {
+    protected EntityTickEvent(Entity entity) {
+        super(entity);
+    }
+
+    public static class Pre extends EntityTickEvent {
+        public Pre(Entity entity) { super(entity); }
+    }
+
+    public static class Post extends EntityTickEvent {
+        public Post(Entity entity) { super(entity); }
+    }
+}

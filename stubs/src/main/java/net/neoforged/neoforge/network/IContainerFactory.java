@@ -1,0 +1,11 @@
+// Stand-in for NeoForge (stubs/): plain replacement written from the mod's calls, not the game.
+package net.neoforged.neoforge.network;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+@FunctionalInterface
+public interface IContainerFactory<T extends AbstractContainerMenu> {
+    T create(int windowId, Inventory inv, RegistryFriendlyByteBuf data);
+}
