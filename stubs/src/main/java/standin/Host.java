@@ -361,6 +361,10 @@ public final class Host {
 
     private static void syncToClient() {
         Minecraft mc = Minecraft.getInstance();
+        for (int i = 0; i < serverPlayer.getInventory().items.size(); i++) {
+            mc.player.getInventory().items.set(i, serverPlayer.getInventory().items.get(i).copy());
+        }
+        mc.player.getInventory().selected = serverPlayer.getInventory().selected;
         for (Entity entity : serverPlayer.level().entityList()) {
             Entity copy = clientCopy(entity);
             if (copy == null) continue;

@@ -13,6 +13,8 @@ import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemCooldowns;
 import standin.Host;
 
 public class ServerPlayer extends Player {
@@ -28,6 +30,18 @@ public class ServerPlayer extends Player {
 
     @Override
     public MinecraftServer getServer() { return server; }
+
+    /** Cooldowns started here also start on the client. */
+    @Override
+    protected ItemCooldowns createItemCooldowns() {
+        return new ItemCooldowns() {
+            @Override
+            public void addCooldown(Item item, int ticks) {
+                super.addCooldown(item, ticks);
+                Host.toClientPlayer(ServerPlayer.this, p -> p.getCooldowns().addCooldown(item, ticks));
+            }
+        };
+    }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
 

@@ -29,7 +29,7 @@ public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
     private final FoodData foodData = new FoodData();
-    private final ItemCooldowns cooldowns = new ItemCooldowns();
+    private final ItemCooldowns cooldowns = createItemCooldowns();
     public AbstractContainerMenu containerMenu;
     public int totalExperience;
 
@@ -37,6 +37,8 @@ public abstract class Player extends LivingEntity {
         super(EntityType.PLAYER, level);
         this.name = name;
     }
+
+    protected ItemCooldowns createItemCooldowns() { return new ItemCooldowns(); }
 
     public static AttributeSupplier.Builder createAttributes() {
         return LivingEntity.createLivingAttributes()
