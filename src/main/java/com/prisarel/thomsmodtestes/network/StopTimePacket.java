@@ -44,13 +44,13 @@ public record StopTimePacket(boolean stop) implements CustomPacketPayload {
         context.enqueueWork(() -> {
             Player player = context.player();
 
-            // Verificação server-side do item na mão
-            if (!player.getMainHandItem().is(ModItems.PRISAREL_SWORD_UPGRADED.get())) {
+            // Verificação server-side do item na mão; without it only a resume of a stopped time
+            // passes, as the client sends one when the sword leaves the hand.
+            if (!player.getMainHandItem().is(ModItems.PRISAREL_SWORD_UPGRADED.get())
+                    && (packet.stop() || !timeStopped)) {
                 return;
             }
 
-            // The global flag changes only after the held-item check passes. A request from a
-            // player without the sword changes nothing.
             timeStopped = packet.stop();
 
             Iterable<ServerLevel> levels = player.getServer().getAllLevels();
