@@ -40,9 +40,6 @@ public final class BlockPos {
     public BlockPos below() { return below(1); }
     public BlockPos below(int n) { return offset(0, -n, 0); }
     public BlockPos north() { return relative(Direction.NORTH); }
-    public BlockPos south() { return relative(Direction.SOUTH); }
-    public BlockPos east() { return relative(Direction.EAST); }
-    public BlockPos west() { return relative(Direction.WEST); }
     public BlockPos relative(Direction d) { return relative(d, 1); }
 
     public BlockPos relative(Direction d, int n) {
@@ -61,14 +58,6 @@ public final class BlockPos {
         int y = (int) (packed << (64 - Y_BITS) >> (64 - Y_BITS));
         int z = (int) (packed << (64 - XZ_BITS - Y_BITS) >> (64 - XZ_BITS));
         return new BlockPos(x, y, z);
-    }
-
-    /** Squared distance between the two positions. */
-    public double distSqr(BlockPos o) {
-        double dx = x - o.x;
-        double dy = y - o.y;
-        double dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
     }
 
     public Vec3 getCenter() { return Vec3.atCenterOf(this); }

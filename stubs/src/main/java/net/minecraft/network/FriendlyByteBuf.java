@@ -9,12 +9,10 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
-import net.minecraft.resources.ResourceLocation;
 
 /**
  * Growable byte array with separate read and write positions. Numbers are big-endian; reading
@@ -152,20 +150,6 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf writeBlockPos(BlockPos pos) { return writeLong(pos.asLong()); }
 
     public BlockPos readBlockPos() { return BlockPos.of(readLong()); }
-
-    public FriendlyByteBuf writeUUID(UUID id) {
-        writeLong(id.getMostSignificantBits());
-        return writeLong(id.getLeastSignificantBits());
-    }
-
-    public UUID readUUID() {
-        long most = readLong();
-        return new UUID(most, readLong());
-    }
-
-    public FriendlyByteBuf writeResourceLocation(ResourceLocation id) { return writeUtf(id.toString()); }
-
-    public ResourceLocation readResourceLocation() { return ResourceLocation.parse(readUtf()); }
 
     /** A null tag is the single byte 0; otherwise the NbtIo.write form (which starts with byte 10). */
     public FriendlyByteBuf writeNbt(CompoundTag tag) {

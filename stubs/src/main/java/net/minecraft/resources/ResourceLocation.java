@@ -31,16 +31,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return new ResourceLocation(namespace, id.substring(colon + 1));
     }
 
-    /** Like parse, but null instead of an exception for a malformed id. */
-    public static ResourceLocation tryParse(String id) {
-        if (id == null) return null;
-        try {
-            return parse(id);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
     private static boolean validNamespace(String s) {
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);

@@ -22,8 +22,6 @@ public class MinecraftServer {
 
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
 
-    public int getTickCount() { return tickCount; }
-
     public void tickServer() {
         tickCount++;
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));

@@ -1,14 +1,6 @@
 // Stand-in for Minecraft (stubs/): plain replacement written from the mod's calls, not the game.
 package net.minecraft.client.model;
 
-import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.entity.Entity;
 
-public abstract class EntityModel<T extends Entity> extends Model {
-    protected EntityModel() {
-        super(RenderType::entityCutoutNoCull);
-    }
-
-    public abstract void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks,
-                                   float netHeadYaw, float headPitch);
-}
+public abstract class EntityModel<T extends Entity> extends Model {}

@@ -3,25 +3,14 @@ package net.minecraft.client.model;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
-import java.util.function.Function;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
 
+/** A model with no cubes: rendering it draws nothing. */
 public abstract class Model {
-    protected final Function<ResourceLocation, RenderType> renderType;
-
-    public Model(Function<ResourceLocation, RenderType> renderType) {
-        this.renderType = renderType;
-    }
-
     public final RenderType renderType(ResourceLocation texture) {
-        return renderType.apply(texture);
+        return RenderType.entityCutoutNoCull(texture);
     }
 
-    public abstract void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight,
-                                        int packedOverlay, int color);
-
-    public final void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {
-        renderToBuffer(poseStack, buffer, packedLight, packedOverlay, -1);
-    }
+    public void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {}
 }

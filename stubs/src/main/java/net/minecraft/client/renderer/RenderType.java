@@ -9,15 +9,4 @@ public record RenderType(String name, ResourceLocation texture) {
         return new RenderType("entity_cutout_no_cull", texture);
     }
 
-    public static RenderType entityCutout(ResourceLocation texture) {
-        return new RenderType("entity_cutout", texture);
-    }
-
-    public static RenderType entitySolid(ResourceLocation texture) {
-        return new RenderType("entity_solid", texture);
-    }
-
-    public static RenderType entityTranslucent(ResourceLocation texture) {
-        return new RenderType("entity_translucent", texture);
-    }
 }

@@ -37,11 +37,4 @@ public class BuiltInRegistries {
         return registry;
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T> Registry<T> byKey(ResourceKey<? extends Registry<T>> key) {
-        for (Registry<?> registry : ALL) {
-            if (registry.key() == key) return (Registry<T>) registry;
-        }
-        return null;
-    }
 }

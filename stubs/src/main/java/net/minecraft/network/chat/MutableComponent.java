@@ -46,11 +46,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent setStyle(Style style) {
-        this.style = Objects.requireNonNull(style, "style");
-        return this;
-    }
-
     /** Own text only: the literal, or the translation with %s-style arguments filled in. */
     private String ownText() {
         if (literal != null) return literal;

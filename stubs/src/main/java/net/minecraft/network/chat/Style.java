@@ -23,8 +23,6 @@ public final class Style {
     /** The 0xRRGGBB colour, or null when none is set. */
     public Integer getColor() { return color; }
 
-    public boolean isBold() { return Boolean.TRUE.equals(bold); }
-
     public boolean isEmpty() { return color == null && bold == null; }
 
     @Override

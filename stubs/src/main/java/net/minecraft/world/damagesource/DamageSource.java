@@ -16,7 +16,6 @@ public class DamageSource {
 
     public String getMsgId() { return msgId; }
     public Entity getEntity() { return causingEntity; }
-    public Entity getDirectEntity() { return directEntity; }
 
     @Override
     public String toString() { return "DamageSource (" + msgId + ")"; }

@@ -20,7 +20,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 import standin.Host;
@@ -81,7 +80,6 @@ public abstract class Entity extends AttachmentHolder {
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
-    public void setXRot(float xRot) { this.xRot = xRot; }
 
     public void setPos(double x, double y, double z) {
         this.x = x;
@@ -121,11 +119,6 @@ public abstract class Entity extends AttachmentHolder {
         double pitch = Math.toRadians(xRot);
         double yaw = Math.toRadians(-yRot);
         return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
-    }
-
-    public AABB getBoundingBox() {
-        double half = type.getWidth() / 2.0;
-        return new AABB(x - half, y, z - half, x + half, y + type.getHeight(), z + half);
     }
 
     /** No collisions: moving adds the motion to the position. */
@@ -195,7 +188,6 @@ public abstract class Entity extends AttachmentHolder {
     protected void removePassenger(Entity passenger) { passengers.remove(passenger); }
     public Entity getVehicle() { return vehicle; }
     public boolean isPassenger() { return vehicle != null; }
-    public List<Entity> getPassengers() { return List.copyOf(passengers); }
     public boolean hasPassenger(Entity entity) { return passengers.contains(entity); }
     public Entity getFirstPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
 

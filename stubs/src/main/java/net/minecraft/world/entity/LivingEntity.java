@@ -93,7 +93,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean isAlive() { return !isRemoved() && health > 0.0F; }
 
-    public float getAbsorptionAmount() { return absorptionAmount; }
     public void setAbsorptionAmount(float amount) { this.absorptionAmount = Math.max(0, amount); }
 
     // ── Damage and death ─────────────────────────────────────────────────

@@ -14,9 +14,7 @@ public class ArmorItem extends Item {
         this.type = type;
     }
 
-    public Holder<ArmorMaterial> getMaterial() { return material; }
     public Type getType() { return type; }
-    public EquipmentSlot getEquipmentSlot() { return type.slot; }
 
     public enum Type {
         HELMET(EquipmentSlot.HEAD, 11), CHESTPLATE(EquipmentSlot.CHEST, 16), LEGGINGS(EquipmentSlot.LEGS, 15), BOOTS(EquipmentSlot.FEET, 13);
@@ -29,6 +27,5 @@ public class ArmorItem extends Item {
             this.durability = durability;
         }
 
-        public EquipmentSlot getSlot() { return slot; }
     }
 }

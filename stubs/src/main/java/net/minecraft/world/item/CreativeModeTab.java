@@ -32,8 +32,6 @@ public class CreativeModeTab {
 
     public ItemStack getIconItem() { return iconGenerator.get(); }
 
-    public List<ResourceKey<CreativeModeTab>> getTabsBefore() { return tabsBefore; }
-
     /** Lists the tab's own entries, then lets the mods add theirs through the contents event. */
     public void buildContents(ItemDisplayParameters parameters) {
         List<ItemStack> entries = new ArrayList<>();

@@ -87,12 +87,6 @@ public final class ItemStack {
         return copy;
     }
 
-    public ItemStack copyWithCount(int count) {
-        ItemStack copy = copy();
-        if (!copy.isEmpty()) copy.setCount(count);
-        return copy;
-    }
-
     public boolean isDamageableItem() { return getItem().getMaxDamage() > 0; }
 
     public int getMaxDamage() { return getItem().getMaxDamage(); }

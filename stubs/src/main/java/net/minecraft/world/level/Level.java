@@ -52,7 +52,6 @@ public abstract class Level implements BlockGetter {
     public MinecraftServer getServer() { return null; }
     public long getGameTime() { return gameTime; }
     public DamageSources damageSources() { return damageSources; }
-    public RandomSource getRandom() { return random; }
     public int getMinBuildHeight() { return -64; }
     public int getMaxBuildHeight() { return 320; }
     public List<BlockState> getFlatLayers() { return flatLayers; }

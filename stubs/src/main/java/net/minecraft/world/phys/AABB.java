@@ -31,15 +31,6 @@ public class AABB {
         return p.x >= minX && p.x < maxX && p.y >= minY && p.y < maxY && p.z >= minZ && p.z < maxZ;
     }
 
-    /** True when the boxes overlap with positive volume (touching faces do not count). */
-    public boolean intersects(AABB o) {
-        return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
-    }
-
-    public AABB inflate(double d) {
-        return new AABB(minX - d, minY - d, minZ - d, maxX + d, maxY + d, maxZ + d);
-    }
-
     public AABB move(double dx, double dy, double dz) {
         return new AABB(minX + dx, minY + dy, minZ + dz, maxX + dx, maxY + dy, maxZ + dz);
     }

@@ -20,10 +20,6 @@ public class Vec3 {
         return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
     }
 
-    public static Vec3 atBottomCenterOf(BlockPos pos) {
-        return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-    }
-
     public Vec3 add(Vec3 v) { return add(v.x, v.y, v.z); }
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
     public Vec3 subtract(Vec3 v) { return subtract(v.x, v.y, v.z); }
@@ -39,14 +35,6 @@ public class Vec3 {
         double dy = v.y - y;
         double dz = v.z - z;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double distanceTo(Vec3 v) { return Math.sqrt(distanceToSqr(v)); }
-
-    /** Unit vector in the same direction; ZERO for a (near) zero vector. */
-    public Vec3 normalize() {
-        double len = length();
-        return len < 1.0E-5 ? ZERO : new Vec3(x / len, y / len, z / len);
     }
 
     @Override

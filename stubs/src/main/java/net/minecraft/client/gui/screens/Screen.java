@@ -52,14 +52,7 @@ public abstract class Screen {
         return true;
     }
 
-    public void onClose() {
-        minecraft.setScreen(null);
-    }
-
     public void removed() {
     }
 
-    public Component getTitle() {
-        return title;
-    }
 }

@@ -38,7 +38,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         scale(entity, poseStack, partialTick);
         float ageInTicks = entity.tickCount + partialTick;
         float headPitch = entity.getXRot();
-        model.setupAnim(entity, 0.0F, 0.0F, ageInTicks, 0.0F, headPitch);
         model.renderToBuffer(poseStack, bufferSource.getBuffer(model.renderType(getTextureLocation(entity))),
                 packedLight, OverlayTexture.NO_OVERLAY);
         for (RenderLayer<T, M> layer : layers) {

@@ -15,7 +15,6 @@ public class ClientboundGameEventPacket implements Packet<ClientGamePacketListen
     }
 
     public Type getEvent() { return event; }
-    public float getParam() { return param; }
 
     public record Type(int id) {}
 }

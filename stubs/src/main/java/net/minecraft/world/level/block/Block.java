@@ -40,8 +40,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public final BlockState defaultBlockState() { return defaultBlockState; }
 
-    public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
-
     public BlockState getStateForPlacement(BlockPlaceContext context) {
         return defaultBlockState();
     }

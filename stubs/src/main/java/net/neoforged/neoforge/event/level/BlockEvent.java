@@ -22,7 +22,6 @@ public abstract class BlockEvent extends Event {
 
     public Level getLevel() { return level; }
     public BlockPos getPos() { return pos; }
-    public BlockState getState() { return state; }
 
     public static class BreakEvent extends BlockEvent implements ICancellableEvent {
         private final Player player;
@@ -44,6 +43,5 @@ public abstract class BlockEvent extends Event {
         }
 
         public Entity getEntity() { return entity; }
-        public BlockState getPlacedBlock() { return getState(); }
     }
 }

@@ -42,7 +42,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         guiGraphics.drawString(font, title, 8, 6, 0x404040, false);
     }
 
-    public T getMenu() {
-        return menu;
-    }
 }

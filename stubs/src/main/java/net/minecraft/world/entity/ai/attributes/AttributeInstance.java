@@ -19,7 +19,6 @@ public class AttributeInstance {
 
     public Holder<Attribute> getAttribute() { return attribute; }
     public double getBaseValue() { return baseValue; }
-    public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
 
     public void addPermanentModifier(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null) {
@@ -27,13 +26,7 @@ public class AttributeInstance {
         }
     }
 
-    public void addTransientModifier(AttributeModifier modifier) { addPermanentModifier(modifier); }
-
     public void removeModifier(ResourceLocation id) { modifiers.remove(id); }
-
-    public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
-
-    public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
 
     public double getValue() {
         double value = baseValue;

@@ -20,7 +20,5 @@ public class EnderDragon extends Mob implements Enemy {
         return Mob.createMobAttributes().add(Attributes.MAX_HEALTH, 200.0);
     }
 
-    public void setDragonFight(EndDragonFight dragonFight) { this.dragonFight = dragonFight; }
-
     public EndDragonFight getDragonFight() { return dragonFight; }
 }

@@ -37,19 +37,9 @@ public abstract class BlockEntity extends AttachmentHolder {
     /** Marks the data as needing a save. */
     public void setChanged() { this.changed = true; }
 
-    public boolean isChanged() { return changed; }
-
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
 
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
-
-    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
-        CompoundTag tag = new CompoundTag();
-        saveAdditional(tag, registries);
-        CompoundTag attachments = serializeAttachments(registries);
-        if (attachments != null) tag.put("neoforge:attachments", attachments);
-        return tag;
-    }
 
     public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
         if (tag.contains("neoforge:attachments")) deserializeAttachments(registries, tag.getCompound("neoforge:attachments"));

@@ -41,12 +41,6 @@ public abstract class BlockBehaviour {
         if (state.hasBlockEntity() && !state.is(newState.getBlock())) level.removeBlockEntity(pos);
     }
 
-    public int getLightEmission(BlockState state) {
-        return properties.lightEmission.applyAsInt(state);
-    }
-
-    public float getDestroySpeed() { return properties.destroyTime; }
-
     @FunctionalInterface
     public interface StatePredicate {
         boolean test(BlockState state, BlockGetter level, BlockPos pos);

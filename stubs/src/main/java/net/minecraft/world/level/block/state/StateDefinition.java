@@ -22,8 +22,6 @@ public class StateDefinition<O, S> {
 
     public S any() { return defaultState; }
 
-    public List<Property<?>> getProperties() { return properties; }
-
     public static class Builder<O, S> {
         private final O owner;
         private final List<Property<?>> properties = new ArrayList<>();
