@@ -14,7 +14,6 @@ import standin.Host;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
-    private int particlesSent;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, List<BlockState> flatLayers) {
         super(dimension, false, flatLayers);
@@ -33,14 +32,11 @@ public class ServerLevel extends Level {
         return players;
     }
 
-    /** Particles are only counted; the stand-in draws none. */
+    /** The stand-in draws no particles. */
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count,
                                                         double xOffset, double yOffset, double zOffset, double speed) {
-        particlesSent += count;
         return players().size();
     }
-
-    public int particlesSent() { return particlesSent; }
 
     public void removePlayerImmediately(ServerPlayer player) { onEntityRemoved(player); }
 

@@ -16,14 +16,12 @@ public class CreativeModeTab {
     private final Component displayName;
     private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
-    private final List<ResourceKey<CreativeModeTab>> tabsBefore;
     private List<ItemStack> displayItems = List.of();
 
     private CreativeModeTab(Builder builder) {
         this.displayName = builder.displayName;
         this.iconGenerator = builder.iconGenerator;
         this.displayItemsGenerator = builder.displayItemsGenerator;
-        this.tabsBefore = builder.tabsBefore;
     }
 
     public static Builder builder() { return new Builder(); }
@@ -62,17 +60,14 @@ public class CreativeModeTab {
         private Component displayName = Component.empty();
         private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {};
-        private List<ResourceKey<CreativeModeTab>> tabsBefore = List.of();
 
         public Builder title(Component title) { this.displayName = title; return this; }
         public Builder icon(Supplier<ItemStack> icon) { this.iconGenerator = icon; return this; }
         public Builder displayItems(DisplayItemsGenerator generator) { this.displayItemsGenerator = generator; return this; }
 
+        /** Tab order is not modelled by the stand-in. */
         @SafeVarargs
-        public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) {
-            this.tabsBefore = List.of(tabs);
-            return this;
-        }
+        public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) { return this; }
 
         public CreativeModeTab build() { return new CreativeModeTab(this); }
     }

@@ -18,7 +18,6 @@ public abstract class BlockEntity extends AttachmentHolder {
     private BlockState blockState;
     protected Level level;
     protected boolean remove;
-    private boolean changed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) {
         this.type = type;
@@ -34,8 +33,8 @@ public abstract class BlockEntity extends AttachmentHolder {
     public boolean isRemoved() { return remove; }
     public void setRemoved() { this.remove = true; }
 
-    /** Marks the data as needing a save. */
-    public void setChanged() { this.changed = true; }
+    /** Marks the data as needing a save; the stand-in saves nothing to disk. */
+    public void setChanged() {}
 
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
 
