@@ -134,9 +134,15 @@ class ArmourAndSwordTest extends GameTest {
     @Test
     void stopKeyFreezesTheWorldUntilPressedAgain() {
         Zombie zombie = spawn(EntityType.ZOMBIE, 3, 64, 0);
+        // A press with the plain sword changes nothing, now or later.
+        hold(ModItems.PRISAREL_SWORD);
+        mc.keyPress(GLFW.GLFW_KEY_Z);
+        mc.keyRelease(GLFW.GLFW_KEY_Z);
+        assertFalse(StopTimePacket.timeStopped || ClientEvents.timeStoppedVisual);
         hold(ModItems.PRISAREL_SWORD_UPGRADED);
         zombie.setDeltaMovement(0, 0, 0.5);
         mc.keyPress(GLFW.GLFW_KEY_Z);
+        assertTrue(StopTimePacket.timeStopped);
         mc.keyRelease(GLFW.GLFW_KEY_Z);
         assertTrue(StopTimePacket.timeStopped);
         assertEquals(Vec3.ZERO, zombie.getDeltaMovement());

@@ -151,6 +151,8 @@ public class ClientEvents {
         // Leaving the sword always ends the stop. This tells the server and restores these four
         // sound categories to full volume, not to whatever the player had set before.
         if (!holdingUpgradedSword) {
+            // A stop-key press without the sword is used up here, so it never toggles later.
+            STOP_TIME_KEY.consumeClick();
             // Player switched away mid-stop — unfreeze everything immediately
             if (timeStoppedVisual) {
                 timeStoppedVisual = false;
