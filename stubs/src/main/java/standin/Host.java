@@ -365,10 +365,12 @@ public final class Host {
             mc.player.getInventory().items.set(i, serverPlayer.getInventory().items.get(i).copy());
         }
         mc.player.getInventory().selected = serverPlayer.getInventory().selected;
+        serverPlayer.getAttributes().copyTo(mc.player.getAttributes());
         for (Entity entity : serverPlayer.level().entityList()) {
             Entity copy = clientCopy(entity);
             if (copy == null) continue;
             if (entity.getEntityData().isDirty()) entity.getEntityData().copyTo(copy.getEntityData());
+            entity.sendSyncedTo(copy, false);
             boolean clientDriven = entity == serverPlayer || entity.hasPassenger(serverPlayer);
             if (!clientDriven) {
                 copy.moveTo(entity.getX(), entity.getY(), entity.getZ(), entity.getYRot(), entity.getXRot());
@@ -422,15 +424,22 @@ public final class Host {
         if (serverBE != null && clientBE != null) clientBE.handleUpdateTag(serverBE.getUpdateTag(RegistryAccess.EMPTY), RegistryAccess.EMPTY);
     }
 
-    /** The client sees a copy of each entity, made from the server's saved data. */
+    /**
+     * The client sees a copy of each entity, made from the server's saved data less what the spawn
+     * does not carry (persistent data and attachments), with the synched data and synced attachments.
+     */
     public static void onServerEntityAdded(ServerLevel level, Entity entity) {
         Minecraft mc = Minecraft.getInstance();
         if (serverPlayer == null || entity == serverPlayer || mc.level == null || serverPlayer.level() != level) return;
         Entity copy = entity.getType().create(mc.level);
         if (copy == null) return;
         copy.setId(entity.getId());
-        copy.load(entity.saveWithoutId(new CompoundTag()));
+        CompoundTag saved = entity.saveWithoutId(new CompoundTag());
+        saved.remove("NeoForgeData");
+        saved.remove("neoforge:attachments");
+        copy.load(saved);
         entity.getEntityData().copyTo(copy.getEntityData());
+        entity.sendSyncedTo(copy, true);
         mc.level.addFreshEntity(copy);
     }
 

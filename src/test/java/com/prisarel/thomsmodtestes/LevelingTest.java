@@ -52,6 +52,8 @@ class LevelingTest extends GameTest {
         assertEquals(100, data.getLevelXp());
         // Rank 1 of 6 gives a sixth of the 2-health block.
         assertEquals(20 + 1 / 3.0, player.getMaxHealth(), 1e-5);
+        tick(1);
+        assertEquals(player.getMaxHealth(), mc.player.getMaxHealth());
         var hud = mc.renderFrame(0, 0);
         // Mana 20 of 20 + 5 / 6 * 1.6; the XP bar at y 29 is full.
         assertTrue(hud.drawnText().containsAll(List.of("Mage", "Level 1", "20 / 21")), hud.drawnText()::toString);

@@ -21,6 +21,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
@@ -90,14 +91,28 @@ class LoadTest extends GameTest {
     }
 
     @Test
-    void healthBarReplacesTheHearts() {
-        mc.player.setHealth(10);
-        GuiGraphics frame = mc.renderFrame(0, 0);
+    void healthBarReplacesTheHeartsWithTheServersHealth() {
         int x = 480 / 2 - 91;
         int y = 270 - 39;
-        assertTrue(frame.drawnText().contains("10 / 20"));
-        // 10 of 20 health fills 41 of the 83 pixels.
+        player.hurt(player.damageSources().generic(), 3.5F);
+        tick(11);
+        GuiGraphics frame = mc.renderFrame(0, 0);
+        assertTrue(frame.drawnText().contains("17 / 20"), frame.drawnText()::toString);
+        // 16.5 of 20 health fills 68 of the 83 pixels.
+        assertEquals(0xFFFF3333, frame.getPixel(x + 60, y + 9));
+        player.hurt(player.damageSources().generic(), 6.25F);
+        tick(1);
+        frame = mc.renderFrame(0, 0);
+        assertTrue(frame.drawnText().contains("10 / 20"), frame.drawnText()::toString);
+        assertEquals(0xFF1A0000, frame.getPixel(x + 45, y + 9));
+
+        player.getAttribute(Attributes.MAX_HEALTH).addPermanentModifier(new AttributeModifier(
+                ResourceLocation.fromNamespaceAndPath("test", "bonus"), 14, AttributeModifier.Operation.ADD_VALUE));
+        tick(1);
+        frame = mc.renderFrame(0, 0);
+        assertTrue(frame.drawnText().contains("10 / 34"), frame.drawnText()::toString);
+        // 10.25 of 34 health fills 25 of the 83 pixels.
         assertEquals(0xFFFF3333, frame.getPixel(x + 20, y + 9));
-        assertEquals(0xFF1A0000, frame.getPixel(x + 70, y + 9));
+        assertEquals(0xFF1A0000, frame.getPixel(x + 30, y + 9));
     }
 }

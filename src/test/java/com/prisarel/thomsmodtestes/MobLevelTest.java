@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.prisarel.thomsmodtestes.leveling.MobLevelProvider;
+import com.prisarel.thomsmodtestes.leveling.MobLevelingEvents;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -72,6 +73,10 @@ class MobLevelTest extends GameTest {
         assertEquals("[Lvl " + lvl + "] " + wither.getName().getString(), tag.getString());
         assertEquals(0xFF5555, tag.getStyle().getColor());
         assertEquals(null, nameTag(spawned));
+        // A level set later on a mob the client already has reaches its name tag through the sync.
+        MobLevelingEvents.forceLevel(zombie, 3);
+        tick(1);
+        assertEquals("[Lvl 3] " + zombie.getName().getString(), nameTag(zombie).getString());
 
         // A boss kill gives ten times 4 + 2.5 x level.
         wither.setHealth(1);

@@ -4,6 +4,7 @@ import com.mojang.serialization.Codec;
 
 import java.util.function.Supplier;
 
+import net.minecraft.network.codec.ByteBufCodecs;
 import net.neoforged.neoforge.attachment.AttachmentType;
 import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
@@ -13,7 +14,8 @@ public class MobLevelProvider {
             DeferredRegister.create(NeoForgeRegistries.ATTACHMENT_TYPES, "thomsmodtestes");
 
     /**
-     * A mob's level; 1 for a mob that never got one. Saved with the mob.
+     * A mob's level; 1 for a mob that never got one. Saved with the mob, and synced to clients for
+     * its name tag.
      */
-    public static final Supplier<AttachmentType<Integer>> MOB_LEVEL_DATA = ATTACHMENT_TYPES.register("mob_level", () -> AttachmentType.builder(() -> 1).serialize(Codec.INT).build());
+    public static final Supplier<AttachmentType<Integer>> MOB_LEVEL_DATA = ATTACHMENT_TYPES.register("mob_level", () -> AttachmentType.builder(() -> 1).serialize(Codec.INT).sync(ByteBufCodecs.VAR_INT).build());
 }

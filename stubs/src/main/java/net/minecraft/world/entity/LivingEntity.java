@@ -7,6 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -26,10 +28,12 @@ import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
 public abstract class LivingEntity extends Entity {
+    /** Health is synched data, so each client copy follows the server's. */
+    private static final EntityDataAccessor<Float> DATA_HEALTH_ID = SynchedEntityData.defineId(LivingEntity.class, EntityDataSerializers.FLOAT);
+
     private final AttributeMap attributes;
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
-    private float health;
     private float absorptionAmount;
     private float lastHurt;
     protected boolean dead;
@@ -41,7 +45,7 @@ public abstract class LivingEntity extends Entity {
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
         this.attributes = AttributeMap.of(DefaultAttributes.getSupplier(type));
-        this.health = getMaxHealth();
+        setHealth(getMaxHealth());
     }
 
     public static AttributeSupplier.Builder createLivingAttributes() {
@@ -53,16 +57,18 @@ public abstract class LivingEntity extends Entity {
     }
 
     @Override
-    protected void defineSynchedData(SynchedEntityData.Builder builder) {}
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+        builder.define(DATA_HEALTH_ID, 1.0F);
+    }
 
     @Override
     public void readAdditionalSaveData(CompoundTag tag) {
-        if (tag.contains("Health")) health = tag.getFloat("Health");
+        if (tag.contains("Health")) setHealth(tag.getFloat("Health"));
     }
 
     @Override
     public void addAdditionalSaveData(CompoundTag tag) {
-        tag.putFloat("Health", health);
+        tag.putFloat("Health", getHealth());
     }
 
     // ── Attributes and health ────────────────────────────────────────────
@@ -75,9 +81,11 @@ public abstract class LivingEntity extends Entity {
         return instance.getValue();
     }
 
-    public float getHealth() { return health; }
+    public AttributeMap getAttributes() { return attributes; }
 
-    public void setHealth(float health) { this.health = Math.max(0.0F, Math.min(health, getMaxHealth())); }
+    public float getHealth() { return entityData.get(DATA_HEALTH_ID); }
+
+    public void setHealth(float health) { entityData.set(DATA_HEALTH_ID, Math.max(0.0F, Math.min(health, getMaxHealth()))); }
 
     public float getMaxHealth() {
         AttributeInstance instance = getAttribute(Attributes.MAX_HEALTH);
@@ -85,13 +93,13 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void heal(float amount) {
-        if (health > 0) setHealth(health + amount);
+        if (getHealth() > 0) setHealth(getHealth() + amount);
     }
 
-    public boolean isDeadOrDying() { return health <= 0.0F; }
+    public boolean isDeadOrDying() { return getHealth() <= 0.0F; }
 
     @Override
-    public boolean isAlive() { return !isRemoved() && health > 0.0F; }
+    public boolean isAlive() { return !isRemoved() && getHealth() > 0.0F; }
 
     public void setAbsorptionAmount(float amount) { this.absorptionAmount = Math.max(0, amount); }
 
@@ -125,7 +133,7 @@ public abstract class LivingEntity extends Entity {
             absorptionAmount -= absorbed;
             damage -= absorbed;
         }
-        if (damage > 0) setHealth(health - damage);
+        if (damage > 0) setHealth(getHealth() - damage);
         NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, damage));
         if (isDeadOrDying()) die(source);
         return true;

@@ -5,6 +5,8 @@ import com.mojang.serialization.Codec;
 import java.util.function.Supplier;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.Tag;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
 import net.neoforged.neoforge.common.util.INBTSerializable;
 
 /** A kind of data attached to entities or block entities, with its default and how it is saved. */
@@ -12,11 +14,14 @@ public class AttachmentType<T> {
     final Supplier<T> defaultValue;
     private final Saver<T> saver;
     final boolean copyOnDeath;
+    /** How the value is sent to clients; null when it is not synced. */
+    final StreamCodec<? super RegistryFriendlyByteBuf, T> syncCodec;
 
     private AttachmentType(Builder<T> builder) {
         this.defaultValue = builder.defaultValue;
         this.saver = builder.saver;
         this.copyOnDeath = builder.copyOnDeath;
+        this.syncCodec = builder.syncCodec;
     }
 
     public static <T> Builder<T> builder(Supplier<T> defaultValue) {
@@ -58,6 +63,7 @@ public class AttachmentType<T> {
         private final Supplier<T> defaultValue;
         private Saver<T> saver;
         private boolean copyOnDeath;
+        private StreamCodec<? super RegistryFriendlyByteBuf, T> syncCodec;
 
         private Builder(Supplier<T> defaultValue) {
             this.defaultValue = defaultValue;
@@ -73,6 +79,11 @@ public class AttachmentType<T> {
 
         public Builder<T> copyOnDeath() {
             this.copyOnDeath = true;
+            return this;
+        }
+
+        public Builder<T> sync(StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
+            this.syncCodec = codec;
             return this;
         }
 

@@ -28,6 +28,12 @@ public class AttributeInstance {
 
     public void removeModifier(ResourceLocation id) { modifiers.remove(id); }
 
+    void copyTo(AttributeInstance other) {
+        other.baseValue = baseValue;
+        other.modifiers.clear();
+        other.modifiers.putAll(modifiers);
+    }
+
     public double getValue() {
         double value = baseValue;
         for (AttributeModifier m : modifiers.values()) {

@@ -19,4 +19,9 @@ public class AttributeMap {
     public AttributeInstance getInstance(Holder<Attribute> attribute) {
         return instances.get(attribute);
     }
+
+    /** Gives another copy of the entity the same base values and modifiers, as the server sends them. */
+    public void copyTo(AttributeMap other) {
+        instances.forEach((attribute, instance) -> instance.copyTo(other.instances.computeIfAbsent(attribute, a -> new AttributeInstance(a, 0))));
+    }
 }
