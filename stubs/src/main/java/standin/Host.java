@@ -355,7 +355,7 @@ public final class Host {
         Entity vehicle = mc.player.getVehicle();
         if (vehicle != null) {
             Entity serverVehicle = serverPlayer.level().getEntity(vehicle.getId());
-            if (serverVehicle != null) serverVehicle.moveTo(vehicle.getX(), vehicle.getY(), vehicle.getZ(), vehicle.getYRot(), vehicle.getXRot());
+            if (serverVehicle != null && serverVehicle.getControllingPassenger() == serverPlayer) serverVehicle.moveTo(vehicle.getX(), vehicle.getY(), vehicle.getZ(), vehicle.getYRot(), vehicle.getXRot());
         }
     }
 
@@ -371,7 +371,7 @@ public final class Host {
             if (copy == null) continue;
             if (entity.getEntityData().isDirty()) entity.getEntityData().copyTo(copy.getEntityData());
             entity.sendSyncedTo(copy, false);
-            boolean clientDriven = entity == serverPlayer || entity.hasPassenger(serverPlayer);
+            boolean clientDriven = entity == serverPlayer || entity.getControllingPassenger() == serverPlayer;
             if (!clientDriven) {
                 copy.moveTo(entity.getX(), entity.getY(), entity.getZ(), entity.getYRot(), entity.getXRot());
                 copy.setDeltaMovement(entity.getDeltaMovement());

@@ -89,6 +89,7 @@ public class ModEvents {
                     // Zeroing motion and gravity each tick keeps projectiles hanging in place;
                     // both must be set, or gravity alone would pull them down.
                     entity.setDeltaMovement(0.0, 0.0, 0.0);
+                    if (!entity.isNoGravity()) StopTimePacket.gravityStopped.add(entity.getUUID());
                     entity.setNoGravity(true);
                 }
             });

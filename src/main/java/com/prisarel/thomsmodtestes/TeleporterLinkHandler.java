@@ -1,5 +1,6 @@
 package com.prisarel.thomsmodtestes;
 
+import com.prisarel.thomsmodtestes.blocks.ModBlocks;
 import com.prisarel.thomsmodtestes.entity.TeleporterBlockEntity;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class TeleporterLinkHandler {
         if (!(be instanceof TeleporterBlockEntity placedBE)) return;
 
         // Verifica se o item usado tem o UUID do par
-        var usedItem = player.getMainHandItem().isEmpty() ? player.getOffhandItem() : player.getMainHandItem();
+        var usedItem = player.getMainHandItem().is(ModBlocks.TELEPORTER_ITEM.get()) ? player.getMainHandItem() : player.getOffhandItem();
         var customData = usedItem.get(DataComponents.CUSTOM_DATA);
         if (customData == null) return;
 

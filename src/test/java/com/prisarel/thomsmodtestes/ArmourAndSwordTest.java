@@ -151,7 +151,8 @@ class ArmourAndSwordTest extends GameTest {
             assertEquals(0.0, mc.options.getSoundSourceOptionInstance(source).get());
         }
         assertTrue(mc.overlayMessage.getString().contains("Time stopped!"));
-        assertTrue(mc.renderFrame(0, 0).getPixel(470, 130) != 0);
+        // One faint tint a frame.
+        assertEquals(0x05522222, mc.renderFrame(0, 0).getPixel(470, 130));
 
         Arrow arrow = spawn(EntityType.ARROW, 0, 70, 0);
         arrow.setDeltaMovement(0, 0, 1);
@@ -163,7 +164,7 @@ class ArmourAndSwordTest extends GameTest {
         assertFalse(StopTimePacket.timeStopped);
         assertEquals(new Vec3(0, 0, 0.5), zombie.getDeltaMovement());
         assertEquals(new Vec3(0, 0, 1), arrow.getDeltaMovement());
-        assertFalse(zombie.isNoGravity() || zombie.isNoAi());
+        assertFalse(zombie.isNoGravity() || zombie.isNoAi() || arrow.isNoGravity());
         assertEquals(1.0, mc.options.getSoundSourceOptionInstance(SoundSource.HOSTILE).get());
         assertEquals(0, mc.renderFrame(0, 0).getPixel(470, 130));
     }

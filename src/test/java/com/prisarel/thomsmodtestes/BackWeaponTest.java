@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.prisarel.thomsmodtestes.items.WeaponCapabilityProvider;
 
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
@@ -37,7 +38,8 @@ class BackWeaponTest extends GameTest {
         int before = rendered.size();
         mc.getEntityRenderDispatcher().render(mc.player, new PoseStack(), type -> null, 0);
         assertTrue(rendered.subList(before, rendered.size()).stream()
-                .anyMatch(r -> r.stack().is(Items.DIAMOND_SWORD) && r.context() == ItemDisplayContext.FIXED));
+                .anyMatch(r -> r.stack().is(Items.DIAMOND_SWORD) && r.context() == ItemDisplayContext.FIXED
+                        && r.overlay() == OverlayTexture.NO_OVERLAY));
     }
 
     @Test

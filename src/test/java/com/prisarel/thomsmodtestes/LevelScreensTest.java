@@ -82,7 +82,10 @@ class LevelScreensTest extends GameTest {
         data.setLevel(5);
         as(PlayerClass.WARRIOR);
         Screen screen = assertInstanceOf(SkillTreeScreen.class, openTab(70));
-        List<String> text = mc.renderFrame(0, 0).drawnText();
+        var frame = mc.renderFrame(0, 0);
+        // The active tab shows over the menu background.
+        assertEquals(0xFF5500AA, frame.getPixel(432, 65));
+        List<String> text = frame.drawnText();
         assertTrue(text.containsAll(List.of("Berserker", "Guardian", "Duelist", "Click to choose", "Requires Lv. 15", "Requires Lv. 30")), text::toString);
         // Guardian's first box.
         click(screen, 200, 90);
@@ -97,6 +100,7 @@ class LevelScreensTest extends GameTest {
         as(PlayerClass.MAGE);
         Screen screen = assertInstanceOf(StatTreeScreen.class, openTab(100));
         var frame = mc.renderFrame(0, 0);
+        assertEquals(0xFF5500AA, frame.getPixel(417, 93));
         assertEquals(List.of(), frame.blitted());
         assertTrue(frame.drawnText().containsAll(List.of("Arcane Focus - Points: 1", "0/5", "0/3")), frame.drawnText()::toString);
 

@@ -194,10 +194,11 @@ class LevelingTest extends GameTest {
         allocate("NOPE", "w29");
         allocate("WARRIOR_BERSERKING", "w99");
         allocate("WARRIOR_BERSERKING", "w30");
+        allocate("WARRIOR_BERSERKING", "w31");
         assertEquals(2, data.getStatPoints());
-        allocate("WARRIOR_BERSERKING", "w31");
-        allocate("WARRIOR_BERSERKING", "w31");
-        assertEquals(1, data.getStatNodeRank("w31"));
+        allocate("WARRIOR_BERSERKING", "w1");
+        allocate("WARRIOR_BERSERKING", "w1");
+        assertEquals(1, data.getStatNodeRank("w1"));
         allocate("WARRIOR_BERSERKING", "w29");
         allocate("WARRIOR_BERSERKING", "w30");
         assertEquals(0, data.getStatPoints());

@@ -72,6 +72,11 @@ class PortalTest extends GameTest {
         assertEquals(5, absorbed.get(0).getCount());
         assertTrue(a.isRemoved() && b.isRemoved());
         assertTrue(out.isAlive());
+
+        // A saved stack holds at most 99, so 133 diamonds stay in two entries and reach the client.
+        feed(p, new ItemStack(Items.DIAMOND, 64), new ItemStack(Items.DIAMOND, 64));
+        var client = (PortalBlockEntity) mc.level.getBlockEntity(p);
+        assertEquals(133, client.getAbsorbedItems().stream().mapToInt(ItemStack::getCount).sum());
     }
 
     @Test

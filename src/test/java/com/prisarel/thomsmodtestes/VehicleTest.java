@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.prisarel.thomsmodtestes.entity.FlyingVehicleEntity;
 import com.prisarel.thomsmodtestes.entity.IronColossusEntity;
+import com.prisarel.thomsmodtestes.entity.ModEntities;
 import com.prisarel.thomsmodtestes.items.ModItems;
 
 import net.minecraft.core.BlockPos;
@@ -49,9 +50,13 @@ class VehicleTest extends GameTest {
     @Test
     void flyingVehicleFliesWhereTheRiderSteers() {
         Entity vehicle = placeAndMount(ModItems.FLYING_VEHICLE_ITEM);
+        // Another player's vehicle does not follow this client's keys.
+        Entity parked = spawn(ModEntities.FLYING_VEHICLE.get(), 3, 71, 5);
+        new ServerPlayer(Host.server(), level, "Other").startRiding(parked);
         // Yaw 90 faces -x; each tick keeps 0.9 of the motion and adds 0.05, or 0.125 with sprint.
         assertEquals(-0.05, tickHolding(GLFW.GLFW_KEY_W).x, 1e-6);
         assertEquals(0.45, vehicle.getX(), 1e-6);
+        assertEquals(new Vec3(3, 71, 5), parked.position());
         assertEquals(90, vehicle.getYRot());
         mc.keyPress(GLFW.GLFW_KEY_LEFT_CONTROL);
         assertEquals(-0.17, tickHolding(GLFW.GLFW_KEY_W).x, 1e-6);

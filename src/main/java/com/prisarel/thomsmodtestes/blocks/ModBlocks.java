@@ -46,14 +46,14 @@ public class ModBlocks {
                     .noOcclusion()));
 
     /**
-     * lightLevel 25 is above the vanilla maximum of 15. isSuffocating and isViewBlocking return
+     * lightLevel 15 is the vanilla maximum. isSuffocating and isViewBlocking return
      * false so entities inside are not hurt and the view is not blacked out.
      */
     public static final DeferredBlock<PortalBlock> PORTAL = BLOCKS.register("portal",
              () -> new PortalBlock(BlockBehaviour.Properties.of()
                     .strength(2.0f)
                     .noOcclusion()
-                    .lightLevel(s -> 25)
+                    .lightLevel(s -> 15)
                     .isSuffocating((s, l, p) -> false)
                     .isViewBlocking((s, l, p) -> false)));
 

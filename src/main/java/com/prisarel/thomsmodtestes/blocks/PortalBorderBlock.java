@@ -119,12 +119,14 @@ public class PortalBorderBlock extends Block {
 
             double tx, ty, tz;
 
-            // Saves the player's current spot as the return point, even when leaving a dimension
-            // other than the overworld.
+            // Saves the player's current spot as the return point when leaving the overworld; from
+            // another dimension the earlier return point stays.
             if (goingToCosmic) {
-                data.putDouble("OverworldX", player.getX());
-                data.putDouble("OverworldY", player.getY());
-                data.putDouble("OverworldZ", player.getZ());
+                if (level.dimension().equals(OVERWORLD)) {
+                    data.putDouble("OverworldX", player.getX());
+                    data.putDouble("OverworldY", player.getY());
+                    data.putDouble("OverworldZ", player.getZ());
+                }
                 tx = 0.5; tz = 0.5;
                 ty = 200;
                 if ((Level) target instanceof ServerLevel sl) {

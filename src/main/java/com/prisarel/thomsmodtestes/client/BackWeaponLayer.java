@@ -13,6 +13,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
@@ -60,13 +61,12 @@ poseStack.mulPose(Axis.ZP.rotationDegrees(-45f));
 
         poseStack.scale(1.0f, 1.0f, 1.0f);   // Normal size
 
-        // 15728880 is passed as the overlay argument. Light comes from packedLight so the item
-        // matches the player's lighting.
+        // No overlay tint. Light comes from packedLight so the item matches the player's lighting.
         Minecraft.getInstance().getItemRenderer().renderStatic(
                 backWeapon,
                 ItemDisplayContext.FIXED,
                 packedLight,
-                15728880,
+                OverlayTexture.NO_OVERLAY,
                 poseStack,
                 bufferSource,
                 player.level(),

@@ -47,6 +47,8 @@ public class LevelScreen extends Screen {
 
 	@Override
 	public void render(GuiGraphics gui, int mouseX, int mouseY, float partialTick) {
+		// The parent render paints the menu background, so it runs before the panel.
+		super.render(gui, mouseX, mouseY, partialTick);
 		// Translucent dim drawn in place of the blurred background, which is turned off above.
 		gui.fill(0, 0, this.width, this.height, 0x60000000);
 
@@ -84,7 +86,6 @@ public class LevelScreen extends Screen {
 		if (data == null) {
 			gui.drawCenteredString(this.font, "No level data available.",
 					this.width / 2, panelY + 10, 0xFFFFFF);
-			super.render(gui, mouseX, mouseY, partialTick);
 			return;
 		}
 
@@ -152,8 +153,6 @@ public class LevelScreen extends Screen {
 		gui.fill(buttonX, buttonY, buttonX + BUTTON_WIDTH, buttonY + BUTTON_HEIGHT, btnColor);
 		gui.drawCenteredString(this.font, "Level UP",
 				buttonX + BUTTON_WIDTH / 2, buttonY + 5, 0xFFFFFF);
-
-		super.render(gui, mouseX, mouseY, partialTick);
 	}
 
 	private static final int BUTTON_WIDTH = 100;

@@ -61,6 +61,8 @@ public class SkillTreeScreen extends Screen {
 
     @Override
     public void render(GuiGraphics gui, int mouseX, int mouseY, float partialTick) {
+        // The parent render paints the menu background, so it runs before the panel.
+        super.render(gui, mouseX, mouseY, partialTick);
         gui.fill(0, 0, this.width, this.height, 0x60000000);
 
         // Hit areas are rebuilt on every frame from what is drawn, so mouseClicked only sees boxes
@@ -97,7 +99,6 @@ public class SkillTreeScreen extends Screen {
         // drawn and stay clickable so the player can switch screens.
         if (data == null || !data.hasClass()) {
             gui.drawCenteredString(font, "No class assigned yet.", width / 2, panelY + 10, 0xFFFFFF);
-            super.render(gui, mouseX, mouseY, partialTick);
             return;
         }
 
@@ -139,8 +140,6 @@ public class SkillTreeScreen extends Screen {
                 break;
             }
         }
-
-        super.render(gui, mouseX, mouseY, partialTick);
     }
 
     // ── Tab button (Lv / Sk / St) ──────────────────────────────

@@ -54,6 +54,8 @@ public class StatTreeScreen extends Screen {
 
     @Override
     public void render(GuiGraphics gui, int mouseX, int mouseY, float partialTick) {
+        // The parent render paints the menu background, so it runs before the panel.
+        super.render(gui, mouseX, mouseY, partialTick);
         gui.fill(0, 0, this.width, this.height, 0x60000000);
         // Node hit boxes are rebuilt every frame from what is drawn, so clicks only ever match
         // nodes that were selectable in the most recent render.
@@ -89,14 +91,12 @@ public class StatTreeScreen extends Screen {
         // empty, so node clicks do nothing.
         if (data == null || !data.hasClass()) {
             gui.drawCenteredString(this.font, "No class assigned yet.", this.width / 2, panelY + 10, 0xFFFFFF);
-            super.render(gui, mouseX, mouseY, partialTick);
             return;
         }
 
         List<StatTree> trees = StatTree.forClass(data.getPlayerClass());
         if (trees.isEmpty()) {
             gui.drawCenteredString(this.font, "No stat tree available.", this.width / 2, panelY + 10, 0xFFFFFF);
-            super.render(gui, mouseX, mouseY, partialTick);
             return;
         }
 
@@ -115,8 +115,6 @@ public class StatTreeScreen extends Screen {
         } else {
             renderGeneratedTree(gui, mouseX, mouseY, data, tree, areaX, areaY, areaWidth, areaHeight);
         }
-
-        super.render(gui, mouseX, mouseY, partialTick);
     }
 
     private void renderArtworkTree(GuiGraphics gui, int mouseX, int mouseY, PlayerLevelData data,

@@ -12,6 +12,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -78,7 +79,7 @@ public class FlyingVehicleEntity extends Entity {
             double mx = 0, mz = 0;
 
             // Só o cliente que controla a entidade lê o input (Options/KeyMapping é client-only).
-            if (player.isControlledByLocalInstance()) {
+            if (isControlledByLocalInstance()) {
                 Options opts = Minecraft.getInstance().options;
 
                 boolean isSprinting = opts.keySprint.isDown();
@@ -129,6 +130,12 @@ public class FlyingVehicleEntity extends Entity {
             setDeltaMovement(getDeltaMovement().multiply(0.5, 0.5, 0.5));
             this.move(MoverType.SELF, getDeltaMovement());
         }
+    }
+
+    /** The rider steers, so its client moves the vehicle and the server takes that movement. */
+    @Override
+    public LivingEntity getControllingPassenger() {
+        return getFirstPassenger() instanceof Player player ? player : null;
     }
 
     @Override

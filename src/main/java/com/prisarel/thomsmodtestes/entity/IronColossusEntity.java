@@ -8,6 +8,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -70,6 +71,12 @@ public class IronColossusEntity extends PathfinderMob {
         return InteractionResult.SUCCESS;
     }
 
+    /** The rider steers, so its client moves the colossus and the server takes that movement. */
+    @Override
+    public LivingEntity getControllingPassenger() {
+        return getFirstPassenger() instanceof Player player ? player : null;
+    }
+
     // ── Tick ─────────────────────────────────────────────────────────────────
 
     @Override
@@ -83,7 +90,8 @@ public class IronColossusEntity extends PathfinderMob {
             double forward = 0, strafe = 0;
             double mx = 0, mz = 0;
 
-            if (rider.isControlledByLocalInstance()) {
+            // Only the rider's own client reads the keys; the server takes the movement it sends.
+            if (isControlledByLocalInstance()) {
                 Options options = Minecraft.getInstance().options;
                 if (options.keyUp.isDown())         forward =  1;
                 else if (options.keyDown.isDown())  forward = -1;

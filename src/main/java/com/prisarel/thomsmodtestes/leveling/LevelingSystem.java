@@ -283,9 +283,9 @@ public class LevelingSystem {
         }
         data.clearStatNodeRanks();
         // Stat points are reset together with the node ranks, so points that were spent are not
-        // lost. resetLevels does not do this.
+        // lost. resetLevels does not do this. The stat defense bonus is refreshed with the rest.
         data.resetStatPoints();
-        applyAttributes(player);
+        applyStatBonuses(player);
         syncToClient(player);
         player.displayClientMessage(Component.literal(
                 "§dYour class has been reset... you are now a §e" + newClass.displayName + "§d!"), false);
@@ -536,8 +536,8 @@ public class LevelingSystem {
             }
         }
 
-        // Defense is applied here and not in applyAttributes, so resetClass and the level paths do
-        // not refresh armor.
+        // Defense is applied here and not in applyAttributes, so the level paths do not refresh
+        // armor.
         applyAttributes(player);
     }
 

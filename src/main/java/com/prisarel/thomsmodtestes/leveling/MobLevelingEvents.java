@@ -156,8 +156,8 @@ public class MobLevelingEvents {
 
     private static void applyLevelStats(Mob mob, int level) {
         int extra = level - 1;
-        // Level 1 or lower gets no modifiers. Old modifiers are also not removed in that case.
-        if (extra <= 0) return;
+        // Level 1 or lower gets zero bonuses, which replace those of an earlier level.
+        if (extra < 0) extra = 0;
 
         // For example, level 11 gives extra = 10, which means +300% max health and +200% attack
         // damage, applied as ADD_MULTIPLIED_TOTAL.

@@ -43,7 +43,8 @@ public enum StatTree {
             new StatNode("w28", 0.1236f, 0.6571f, "Blood Drain", "Heal for 12% of the melee damage you deal as life steal.", 1, "w24"),
             new StatNode("w29", 0.2597f, 0.6595f, StatType.LUCK, 1.0, 5),
             new StatNode("w30", 0.3375f, 0.6595f, StatType.LUCK, 1.0, 5, "w29"),
-            new StatNode("w31", 0.8625f, 0.7738f, "Warlord's Reckoning", "Your ultimate mastery of combat, honed through every path.", 1)
+            new StatNode("w31", 0.8625f, 0.7738f, "Warlord's Reckoning", "Your ultimate mastery of combat, honed through every path.", 1,
+                    "w5", "w6", "w8", "w9", "w14", "w15", "w26", "w27", "w28")
     ),
 
     // ------------------------------------------------------------------

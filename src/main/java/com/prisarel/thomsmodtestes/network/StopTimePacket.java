@@ -3,7 +3,9 @@ package com.prisarel.thomsmodtestes.network;
 import com.prisarel.thomsmodtestes.items.ModItems;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -33,6 +35,9 @@ public record StopTimePacket(boolean stop) implements CustomPacketPayload {
      * moment of freezing, keyed by UUID, until the next unfreeze.
      */
     public static final Map<UUID, Vec3> frozenVelocities = new HashMap<>();
+    /** Entities whose gravity or AI the freeze turned off; the unfreeze turns back on only these. */
+    public static final Set<UUID> gravityStopped = new HashSet<>();
+    public static final Set<UUID> aiStopped = new HashSet<>();
     public static boolean timeStopped = false;
 
     @Override
@@ -62,13 +67,15 @@ public record StopTimePacket(boolean stop) implements CustomPacketPayload {
 
                     if (packet.stop()) {
                         // The current motion is saved before it is zeroed. Without this order, the
-                        // unfreeze would restore a zero vector.
-                        frozenVelocities.put(entity.getUUID(), entity.getDeltaMovement());
+                        // unfreeze would restore a zero vector; a second freeze keeps the first one's.
+                        frozenVelocities.putIfAbsent(entity.getUUID(), entity.getDeltaMovement());
+                        if (!entity.isNoGravity()) gravityStopped.add(entity.getUUID());
                         entity.setNoGravity(true);
                         entity.setDeltaMovement(Vec3.ZERO);
                         entity.hurtMarked = true; // força sync do movimento para o cliente
 
                         if (entity instanceof Mob mob) {
+                            if (!mob.isNoAi()) aiStopped.add(mob.getUUID());
                             mob.setNoAi(true);
                         }
 
@@ -80,7 +87,7 @@ public record StopTimePacket(boolean stop) implements CustomPacketPayload {
                             );
                         }
                     } else {
-                        entity.setNoGravity(false);
+                        if (gravityStopped.remove(entity.getUUID())) entity.setNoGravity(false);
                         entity.hurtMarked = false;
 
                         // An entity with no saved entry, for example one spawned during the
@@ -90,7 +97,7 @@ public record StopTimePacket(boolean stop) implements CustomPacketPayload {
                             entity.setDeltaMovement(savedVelocity);
                         }
 
-                        if (entity instanceof Mob mob) {
+                        if (entity instanceof Mob mob && aiStopped.remove(mob.getUUID())) {
                             mob.setNoAi(false);
                         }
                     }
@@ -98,9 +105,11 @@ public record StopTimePacket(boolean stop) implements CustomPacketPayload {
             }
 
             // Clearing after the loop discards entries for entities that were not visited, such as
-            // ones that despawned while frozen. Otherwise their UUIDs would stay in the map.
+            // ones that despawned while frozen. Otherwise their UUIDs would stay behind.
             if (!packet.stop()) {
                 frozenVelocities.clear();
+                gravityStopped.clear();
+                aiStopped.clear();
             }
         });
     }

@@ -16,6 +16,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -72,10 +73,11 @@ public class PortalBlockEntity extends BlockEntity {
     }
 
     public void addItem(ItemStack stack) {
-        // Stacks of the same item merge into one entry, so each item appears at most once; a copy
-        // is stored so the caller's stack is not shared.
+        // Stacks of the same item merge into one entry while it stays within the 99 a saved stack
+        // may hold; past that a new entry starts. A copy is stored so the caller's stack is not
+        // shared.
         for (ItemStack abs : absorbedItems) {
-            if (ItemStack.isSameItem(abs, stack)) {
+            if (ItemStack.isSameItem(abs, stack) && abs.getCount() + stack.getCount() <= Item.ABSOLUTE_MAX_STACK_SIZE) {
                 abs.grow(stack.getCount());
                 setChanged();
                 syncToClient();
@@ -109,10 +111,10 @@ public class PortalBlockEntity extends BlockEntity {
         if (!hasIngredientsForSelectedRecipe()) return ItemStack.EMPTY;
         PortalRecipes.Recipe recipe = PortalRecipes.RECIPES.get(selectedRecipeIndex);
         for (ItemStack req : recipe.ingredients()) {
-            // Relies on the merge in addItem: the first matching entry holds the whole count,
-            // checked above to cover the shrink.
+            // Takes the whole count from the first entry that holds it, as checked above; addItem
+            // keeps merging into one entry until it reaches 99.
             for (ItemStack abs : absorbedItems) {
-                if (ItemStack.isSameItem(abs, req)) {
+                if (ItemStack.isSameItem(abs, req) && abs.getCount() >= req.getCount()) {
                     abs.shrink(req.getCount());
                     break;
                 }

@@ -14,6 +14,9 @@ public class LocalPlayer extends AbstractClientPlayer {
     public boolean isControlledByLocalInstance() { return true; }
 
     @Override
+    public boolean isLocalPlayer() { return true; }
+
+    @Override
     public void displayClientMessage(Component message, boolean actionBar) {
         Minecraft mc = Minecraft.getInstance();
         if (actionBar) mc.overlayMessage = message;

@@ -199,10 +199,12 @@ public abstract class Entity extends AttachmentHolder {
         if (hasPassenger(passenger)) callback.accept(passenger, x, y + type.getHeight(), z);
     }
 
-    /** The local player steers what it rides; other entities are run by the server. */
+    /** None by default: a passenger steers only a vehicle that names it here. */
+    public LivingEntity getControllingPassenger() { return null; }
+
+    /** The local player steers what it controls; other entities are run by the server. */
     public boolean isControlledByLocalInstance() {
-        Entity controller = getFirstPassenger();
-        return controller instanceof Player ? controller.isControlledByLocalInstance() : !level.isClientSide();
+        return getControllingPassenger() instanceof Player player ? player.isLocalPlayer() : !level.isClientSide();
     }
 
     // ── Saving ────────────────────────────────────────────────────────────

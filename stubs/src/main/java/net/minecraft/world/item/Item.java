@@ -9,6 +9,9 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 
 public class Item implements ItemLike {
+    /** The most a saved stack may hold. */
+    public static final int ABSOLUTE_MAX_STACK_SIZE = 99;
+
     private final int maxDamage;
     private final int maxStackSize;
 

@@ -112,6 +112,7 @@ public final class ItemStack {
 
     public Tag save(HolderLookup.Provider registries) {
         if (isEmpty()) throw new IllegalStateException("Cannot encode empty ItemStack");
+        if (count > Item.ABSOLUTE_MAX_STACK_SIZE) throw new IllegalStateException("Stack of " + count + " is over " + Item.ABSOLUTE_MAX_STACK_SIZE);
         CompoundTag tag = new CompoundTag();
         tag.putString("id", BuiltInRegistries.ITEM.getKey(item).toString());
         tag.putInt("count", count);

@@ -29,7 +29,9 @@ public abstract class Screen {
     protected void init() {
     }
 
+    /** Paints the menu background first, as the game's screens do. */
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(guiGraphics, mouseX, mouseY, partialTick);
     }
 
     public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {

@@ -11,9 +11,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import org.joml.Vector3f;
 
-/** Records each item render (stack, display context, pose translation) instead of drawing it. */
+/** Records each item render (stack, display context, pose translation, overlay) instead of drawing it. */
 public class ItemRenderer {
-    public record Rendered(ItemStack stack, ItemDisplayContext context, Vector3f translation) {
+    public record Rendered(ItemStack stack, ItemDisplayContext context, Vector3f translation, int overlay) {
     }
 
     private final List<Rendered> rendered = new ArrayList<>();
@@ -22,7 +22,7 @@ public class ItemRenderer {
                              PoseStack poseStack, MultiBufferSource bufferSource, Level level, int seed) {
         if (stack.isEmpty()) return;
         Vector3f translation = poseStack.last().pose().getTranslation(new Vector3f());
-        rendered.add(new Rendered(stack.copy(), displayContext, translation));
+        rendered.add(new Rendered(stack.copy(), displayContext, translation, packedOverlay));
     }
 
     public List<Rendered> rendered() {

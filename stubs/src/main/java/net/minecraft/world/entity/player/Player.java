@@ -60,8 +60,7 @@ public abstract class Player extends LivingEntity {
     /** Tells the client about changed abilities; the server player sends them on. */
     public void onUpdateAbilities() {}
 
-    @Override
-    public boolean isControlledByLocalInstance() { return false; }
+    public boolean isLocalPlayer() { return false; }
 
     @Override
     public ItemStack getItemBySlot(EquipmentSlot slot) {
