@@ -11,9 +11,6 @@ public class LocalPlayer extends AbstractClientPlayer {
     }
 
     @Override
-    public boolean isControlledByLocalInstance() { return true; }
-
-    @Override
     public boolean isLocalPlayer() { return true; }
 
     @Override
