@@ -47,7 +47,7 @@ import net.neoforged.neoforge.event.tick.EntityTickEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
-@EventBusSubscriber(modid = "thomsmodtestes")
+@EventBusSubscriber(modid = thomsmodtestes.MODID)
 public class ModEvents {
 
     private static boolean wearsThomArmor(LivingEntity entity) {

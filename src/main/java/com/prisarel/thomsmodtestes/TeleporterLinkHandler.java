@@ -18,7 +18,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.level.BlockEvent;
 
-@EventBusSubscriber(modid = "thomsmodtestes")
+@EventBusSubscriber(modid = thomsmodtestes.MODID)
 public class TeleporterLinkHandler {
 
     // Posições dos teleportadores colocados, por dimensão

@@ -5,6 +5,7 @@ import com.prisarel.thomsmodtestes.leveling.PlayerLevelProvider;
 import com.prisarel.thomsmodtestes.leveling.StatNode;
 import com.prisarel.thomsmodtestes.leveling.StatTree;
 import com.prisarel.thomsmodtestes.network.RequestStatNodePacket;
+import com.prisarel.thomsmodtestes.thomsmodtestes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +129,7 @@ public class StatTreeScreen extends Screen {
         int imgY = areaY + (areaHeight - drawnHeight) / 2;
 
         ResourceLocation texture = ResourceLocation.fromNamespaceAndPath(
-                "thomsmodtestes", tree.textureLocation);
+                thomsmodtestes.MODID, tree.textureLocation);
         gui.blit(texture, imgX, imgY, drawnWidth, drawnHeight,
                 0.0F, 0.0F, tree.textureWidth, tree.textureHeight,
                 tree.textureWidth, tree.textureHeight);

@@ -16,8 +16,8 @@ import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
  * Loaded only on the physical client, so client-only classes such as Minecraft are never
  * referenced on a dedicated server.
  */
-@Mod(value = "thomsmodtestes", dist = Dist.CLIENT)
-@EventBusSubscriber(modid = "thomsmodtestes", value = Dist.CLIENT)
+@Mod(value = thomsmodtestes.MODID, dist = Dist.CLIENT)
+@EventBusSubscriber(modid = thomsmodtestes.MODID, value = Dist.CLIENT)
 public class thomsmodtestesClient {
     public thomsmodtestesClient(ModContainer container) {
         // Allows NeoForge to create a config screen for this mod's configs.

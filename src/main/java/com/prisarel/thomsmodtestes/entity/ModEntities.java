@@ -1,5 +1,7 @@
 package com.prisarel.thomsmodtestes.entity;
 
+import com.prisarel.thomsmodtestes.thomsmodtestes;
+
 import java.util.function.Supplier;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -15,7 +17,7 @@ public class ModEntities {
      * effect once register() attaches this to the mod event bus.
      */
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES =
-        DeferredRegister.create(BuiltInRegistries.ENTITY_TYPE, "thomsmodtestes");
+        DeferredRegister.create(BuiltInRegistries.ENTITY_TYPE, thomsmodtestes.MODID);
 
     public static final Supplier<EntityType<FlyingVehicleEntity>> FLYING_VEHICLE =
         ENTITY_TYPES.register("flying_vehicle", () ->

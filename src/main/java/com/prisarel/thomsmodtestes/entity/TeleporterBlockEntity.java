@@ -1,6 +1,7 @@
 package com.prisarel.thomsmodtestes.entity;
 
 import com.prisarel.thomsmodtestes.blocks.ModBlocks;
+import com.prisarel.thomsmodtestes.thomsmodtestes;
 
 import java.util.UUID;
 import java.util.function.Supplier;
@@ -20,7 +21,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
  */
 public class TeleporterBlockEntity extends BlockEntity {
     public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITY_TYPES =
-            DeferredRegister.create(BuiltInRegistries.BLOCK_ENTITY_TYPE, "thomsmodtestes");
+            DeferredRegister.create(BuiltInRegistries.BLOCK_ENTITY_TYPE, thomsmodtestes.MODID);
 
     public static final Supplier<BlockEntityType<TeleporterBlockEntity>> TELEPORTER_BE =
             BLOCK_ENTITY_TYPES.register("teleporter", () -> BlockEntityType.Builder.of(

@@ -1,5 +1,7 @@
 package com.prisarel.thomsmodtestes.items;
 
+import com.prisarel.thomsmodtestes.thomsmodtestes;
+
 import java.util.function.Supplier;
 
 import net.neoforged.neoforge.attachment.AttachmentType;
@@ -8,7 +10,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public class WeaponCapabilityProvider {
     public static final DeferredRegister<AttachmentType<?>> ATTACHMENT_TYPES =
-            DeferredRegister.create(NeoForgeRegistries.ATTACHMENT_TYPES, "thomsmodtestes");
+            DeferredRegister.create(NeoForgeRegistries.ATTACHMENT_TYPES, thomsmodtestes.MODID);
 
     /**
      * copyOnDeath keeps the back weapon across respawn.

@@ -1,6 +1,7 @@
 package com.prisarel.thomsmodtestes.leveling;
 
 import com.prisarel.thomsmodtestes.network.SyncPlayerLevelPacket;
+import com.prisarel.thomsmodtestes.thomsmodtestes;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,18 +22,18 @@ import net.neoforged.neoforge.network.PacketDistributor;
 public class LevelingSystem {
 
     // Stable modifier IDs for the leveling system's own bonuses
-    private static final ResourceLocation HEALTH_MOD_ID = ResourceLocation.fromNamespaceAndPath("thomsmodtestes", "leveling_health_bonus");
+    private static final ResourceLocation HEALTH_MOD_ID = ResourceLocation.fromNamespaceAndPath(thomsmodtestes.MODID, "leveling_health_bonus");
     /**
      * Each bonus has its own fixed ID, so applyModifier can remove the old modifier before adding
      * a new one and repeated applies replace rather than stack.
      */
-    private static final ResourceLocation DAMAGE_MOD_ID = ResourceLocation.fromNamespaceAndPath("thomsmodtestes", "leveling_damage_bonus");
-    private static final ResourceLocation SPEED_MOD_ID  = ResourceLocation.fromNamespaceAndPath("thomsmodtestes", "leveling_speed_bonus");
-    private static final ResourceLocation LUCK_MOD_ID   = ResourceLocation.fromNamespaceAndPath("thomsmodtestes", "leveling_luck_bonus");
+    private static final ResourceLocation DAMAGE_MOD_ID = ResourceLocation.fromNamespaceAndPath(thomsmodtestes.MODID, "leveling_damage_bonus");
+    private static final ResourceLocation SPEED_MOD_ID  = ResourceLocation.fromNamespaceAndPath(thomsmodtestes.MODID, "leveling_speed_bonus");
+    private static final ResourceLocation LUCK_MOD_ID   = ResourceLocation.fromNamespaceAndPath(thomsmodtestes.MODID, "leveling_luck_bonus");
 
     // Stable ID for the stat-tree defense bonus so it can't accumulate across apply calls.
     private static final ResourceLocation STAT_DEFENSE_MOD_ID =
-            ResourceLocation.fromNamespaceAndPath("thomsmodtestes", "stat_tree_defense_bonus");
+            ResourceLocation.fromNamespaceAndPath(thomsmodtestes.MODID, "stat_tree_defense_bonus");
 
     // Tracks fractional regen per player so sub-1.0 heal amounts accumulate across ticks
     private static final Map<UUID, Double> regenAccumulator = new HashMap<>();

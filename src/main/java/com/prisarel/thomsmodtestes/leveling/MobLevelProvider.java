@@ -1,5 +1,7 @@
 package com.prisarel.thomsmodtestes.leveling;
 
+import com.prisarel.thomsmodtestes.thomsmodtestes;
+
 import com.mojang.serialization.Codec;
 
 import java.util.function.Supplier;
@@ -11,7 +13,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public class MobLevelProvider {
     public static final DeferredRegister<AttachmentType<?>> ATTACHMENT_TYPES =
-            DeferredRegister.create(NeoForgeRegistries.ATTACHMENT_TYPES, "thomsmodtestes");
+            DeferredRegister.create(NeoForgeRegistries.ATTACHMENT_TYPES, thomsmodtestes.MODID);
 
     /**
      * A mob's level; 1 for a mob that never got one. Saved with the mob, and synced to clients for

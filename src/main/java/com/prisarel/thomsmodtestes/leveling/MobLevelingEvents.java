@@ -34,11 +34,11 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
  * Normal monsters: level rolled from the spawn height.
  * Bosses (Ender Dragon, Wither): random level 40–50, shown on the boss bar.
  */
-@EventBusSubscriber(modid = "thomsmodtestes")
+@EventBusSubscriber(modid = thomsmodtestes.MODID)
 public class MobLevelingEvents {
 
-    private static final ResourceLocation MOB_HEALTH_MOD_ID = ResourceLocation.fromNamespaceAndPath("thomsmodtestes", "mob_level_health_bonus");
-    private static final ResourceLocation MOB_DAMAGE_MOD_ID = ResourceLocation.fromNamespaceAndPath("thomsmodtestes", "mob_level_damage_bonus");
+    private static final ResourceLocation MOB_HEALTH_MOD_ID = ResourceLocation.fromNamespaceAndPath(thomsmodtestes.MODID, "mob_level_health_bonus");
+    private static final ResourceLocation MOB_DAMAGE_MOD_ID = ResourceLocation.fromNamespaceAndPath(thomsmodtestes.MODID, "mob_level_damage_bonus");
 
     private static final int BASE_CREEPER_RADIUS = 3;
     private static final int MAX_CREEPER_RADIUS  = 10;

@@ -1,5 +1,7 @@
 package com.prisarel.thomsmodtestes.leveling;
 
+import com.prisarel.thomsmodtestes.thomsmodtestes;
+
 import java.util.function.Supplier;
 
 import net.neoforged.neoforge.attachment.AttachmentType;
@@ -12,7 +14,7 @@ public class PlayerLevelProvider {
      * mod event bus to take effect.
      */
     public static final DeferredRegister<AttachmentType<?>> ATTACHMENT_TYPES =
-            DeferredRegister.create(NeoForgeRegistries.ATTACHMENT_TYPES, "thomsmodtestes");
+            DeferredRegister.create(NeoForgeRegistries.ATTACHMENT_TYPES, thomsmodtestes.MODID);
 
     /**
      * copyOnDeath keeps levels, class and stat points across respawn instead of resetting them.

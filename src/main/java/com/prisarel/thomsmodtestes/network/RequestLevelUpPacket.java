@@ -1,6 +1,7 @@
 package com.prisarel.thomsmodtestes.network;
 
 import com.prisarel.thomsmodtestes.leveling.LevelingSystem;
+import com.prisarel.thomsmodtestes.thomsmodtestes;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -19,7 +20,7 @@ public record RequestLevelUpPacket() implements CustomPacketPayload {
      * This id must match on client and server, or the payload will not be recognised.
      */
     public static final Type<RequestLevelUpPacket> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("thomsmodtestes", "request_level_up"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(thomsmodtestes.MODID, "request_level_up"));
 
     /**
      * The type carries no fields, so nothing is written and decoding always yields a fresh empty

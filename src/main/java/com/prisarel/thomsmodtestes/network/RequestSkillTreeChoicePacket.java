@@ -2,6 +2,7 @@ package com.prisarel.thomsmodtestes.network;
 
 import com.prisarel.thomsmodtestes.leveling.LevelingSystem;
 import com.prisarel.thomsmodtestes.leveling.SkillTree;
+import com.prisarel.thomsmodtestes.thomsmodtestes;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -13,7 +14,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record RequestSkillTreeChoicePacket(int tier, int skillTreeOrdinal) implements CustomPacketPayload {
 
     public static final Type<RequestSkillTreeChoicePacket> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("thomsmodtestes", "request_skill_tree_choice"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(thomsmodtestes.MODID, "request_skill_tree_choice"));
 
     /**
      * Both ints are written and read in the same order (tier, then ordinal). The constructor's

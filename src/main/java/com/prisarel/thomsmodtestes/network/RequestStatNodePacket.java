@@ -1,6 +1,7 @@
 package com.prisarel.thomsmodtestes.network;
 
 import com.prisarel.thomsmodtestes.leveling.LevelingSystem;
+import com.prisarel.thomsmodtestes.thomsmodtestes;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -15,7 +16,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record RequestStatNodePacket(String treeName, String nodeId) implements CustomPacketPayload {
 
     public static final Type<RequestStatNodePacket> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("thomsmodtestes", "request_stat_node"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(thomsmodtestes.MODID, "request_stat_node"));
 
     /**
      * Both strings go through writeUtf/readUtf in a fixed order, tree name first and node id

@@ -1,6 +1,7 @@
 package com.prisarel.thomsmodtestes.network;
 
 import com.prisarel.thomsmodtestes.items.ModItems;
+import com.prisarel.thomsmodtestes.thomsmodtestes;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,7 +24,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record StopTimePacket(boolean stop) implements CustomPacketPayload {
 
     public static final Type<StopTimePacket> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("thomsmodtestes", "stop_time"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(thomsmodtestes.MODID, "stop_time"));
 
     public static final StreamCodec<FriendlyByteBuf, StopTimePacket> CODEC = StreamCodec.of(
             (buf, pkt) -> buf.writeBoolean(pkt.stop()),

@@ -1,6 +1,7 @@
 package com.prisarel.thomsmodtestes.network;
 
 import com.prisarel.thomsmodtestes.items.WeaponSlotSystem;
+import com.prisarel.thomsmodtestes.thomsmodtestes;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -11,7 +12,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record SwapBackWeaponPacket() implements CustomPacketPayload {
 
     public static final Type<SwapBackWeaponPacket> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("thomsmodtestes", "swap_back_weapon"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(thomsmodtestes.MODID, "swap_back_weapon"));
 
     public static final StreamCodec<FriendlyByteBuf, SwapBackWeaponPacket> CODEC = StreamCodec.of(
             (buf, pkt) -> {},

@@ -1,6 +1,7 @@
 package com.prisarel.thomsmodtestes.network;
 
 import com.prisarel.thomsmodtestes.items.WeaponSlotSystem;
+import com.prisarel.thomsmodtestes.thomsmodtestes;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -16,7 +17,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record SwapWeaponPacket() implements CustomPacketPayload {
 
     public static final Type<SwapWeaponPacket> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("thomsmodtestes", "swap_weapon"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(thomsmodtestes.MODID, "swap_weapon"));
 
     /**
      * No fields are carried, so encoding writes nothing.

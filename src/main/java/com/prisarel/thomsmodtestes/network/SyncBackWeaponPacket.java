@@ -2,6 +2,7 @@ package com.prisarel.thomsmodtestes.network;
 
 import com.prisarel.thomsmodtestes.items.WeaponCapability;
 import com.prisarel.thomsmodtestes.items.WeaponCapabilityProvider;
+import com.prisarel.thomsmodtestes.thomsmodtestes;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
@@ -15,7 +16,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record SyncBackWeaponPacket(ItemStack stack) implements CustomPacketPayload {
 
     public static final Type<SyncBackWeaponPacket> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("thomsmodtestes", "sync_back_weapon"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(thomsmodtestes.MODID, "sync_back_weapon"));
 
     /**
      * OPTIONAL_STREAM_CODEC allows an empty stack, so an emptied back slot can be synced too. It

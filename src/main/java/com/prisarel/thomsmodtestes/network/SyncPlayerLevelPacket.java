@@ -5,6 +5,7 @@ import com.prisarel.thomsmodtestes.leveling.PlayerClass;
 import com.prisarel.thomsmodtestes.leveling.PlayerLevelData;
 import com.prisarel.thomsmodtestes.leveling.PlayerLevelProvider;
 import com.prisarel.thomsmodtestes.leveling.SkillTree;
+import com.prisarel.thomsmodtestes.thomsmodtestes;
 
 import java.util.Map;
 
@@ -36,7 +37,7 @@ public record SyncPlayerLevelPacket(
 ) implements CustomPacketPayload {
 
     public static final Type<SyncPlayerLevelPacket> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("thomsmodtestes", "sync_player_level"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(thomsmodtestes.MODID, "sync_player_level"));
 
     /**
      * The attribute arrays are written without a length prefix. The reader assumes exactly

@@ -1,6 +1,7 @@
 package com.prisarel.thomsmodtestes.network;
 
 import com.prisarel.thomsmodtestes.entity.FlyingVehicleEntity;
+import com.prisarel.thomsmodtestes.thomsmodtestes;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -16,7 +17,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record VehicleDescentPacket(boolean descending) implements CustomPacketPayload {
 
     public static final Type<VehicleDescentPacket> TYPE = new Type<>(
-            ResourceLocation.fromNamespaceAndPath("thomsmodtestes", "vehicle_descent"));
+            ResourceLocation.fromNamespaceAndPath(thomsmodtestes.MODID, "vehicle_descent"));
 
     public static final StreamCodec<FriendlyByteBuf, VehicleDescentPacket> CODEC = StreamCodec.of(
             (buf, pkt) -> buf.writeBoolean(pkt.descending()),

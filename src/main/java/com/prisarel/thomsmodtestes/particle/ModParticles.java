@@ -1,5 +1,7 @@
 package com.prisarel.thomsmodtestes.particle;
 
+import com.prisarel.thomsmodtestes.thomsmodtestes;
+
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.Registries;
@@ -10,7 +12,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public class ModParticles {
 
     public static final DeferredRegister<ParticleType<?>> PARTICLE_TYPES =
-            DeferredRegister.create(Registries.PARTICLE_TYPE, "thomsmodtestes");
+            DeferredRegister.create(Registries.PARTICLE_TYPE, thomsmodtestes.MODID);
 
     public static final DeferredHolder<ParticleType<?>, SimpleParticleType> CYCLONE_1 = register("cyclone_1");
     public static final DeferredHolder<ParticleType<?>, SimpleParticleType> CYCLONE_2 = register("cyclone_2");

@@ -1,6 +1,7 @@
 package com.prisarel.thomsmodtestes.portal;
 
 import com.prisarel.thomsmodtestes.blocks.ModBlocks;
+import com.prisarel.thomsmodtestes.thomsmodtestes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 public class PortalBlockEntity extends BlockEntity {
     public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITY_TYPES =
-            DeferredRegister.create(BuiltInRegistries.BLOCK_ENTITY_TYPE, "thomsmodtestes");
+            DeferredRegister.create(BuiltInRegistries.BLOCK_ENTITY_TYPE, thomsmodtestes.MODID);
 
     /**
      * The type is built lazily because the portal block must already be registered when the

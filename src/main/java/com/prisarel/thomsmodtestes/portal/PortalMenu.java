@@ -1,6 +1,7 @@
 package com.prisarel.thomsmodtestes.portal;
 
 import com.prisarel.thomsmodtestes.blocks.ModBlocks;
+import com.prisarel.thomsmodtestes.thomsmodtestes;
 
 import java.util.List;
 import java.util.function.Supplier;
@@ -24,7 +25,7 @@ public class PortalMenu extends AbstractContainerMenu {
     public static final int CRAFT_BUTTON_ID = 9999;
 
     public static final DeferredRegister<MenuType<?>> MENU_TYPES =
-            DeferredRegister.create(BuiltInRegistries.MENU, "thomsmodtestes");
+            DeferredRegister.create(BuiltInRegistries.MENU, thomsmodtestes.MODID);
 
     public static final Supplier<MenuType<PortalMenu>> PORTAL_MENU =
             MENU_TYPES.register("portal_menu", () -> IMenuTypeExtension.create((windowId, inv, data) -> {

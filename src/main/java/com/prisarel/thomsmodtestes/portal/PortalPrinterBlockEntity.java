@@ -1,6 +1,7 @@
 package com.prisarel.thomsmodtestes.portal;
 
 import com.prisarel.thomsmodtestes.blocks.ModBlocks;
+import com.prisarel.thomsmodtestes.thomsmodtestes;
 
 import java.util.function.Supplier;
 
@@ -22,7 +23,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 public class PortalPrinterBlockEntity extends BlockEntity {
     public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITY_TYPES =
-            DeferredRegister.create(BuiltInRegistries.BLOCK_ENTITY_TYPE, "thomsmodtestes");
+            DeferredRegister.create(BuiltInRegistries.BLOCK_ENTITY_TYPE, thomsmodtestes.MODID);
 
     /**
      * Built lazily, like PortalBlockEntity's type, because the printer block must already be
