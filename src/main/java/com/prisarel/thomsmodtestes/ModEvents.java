@@ -30,8 +30,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.EventPriority;
@@ -166,10 +164,8 @@ public class ModEvents {
         // Ray-picks up to 50 blocks; on a miss the strike point falls back to the spot 50 blocks
         // along the look direction.
         HitResult hit = player.pick(50.0, 0.0f, false);
-        Vec3 pos = hit.getType() == HitResult.Type.BLOCK
-                ? ((BlockHitResult) hit).getLocation()
-                : hit.getType() == HitResult.Type.ENTITY
-                ? ((EntityHitResult) hit).getLocation()
+        Vec3 pos = hit.getType() == HitResult.Type.BLOCK || hit.getType() == HitResult.Type.ENTITY
+                ? hit.getLocation()
                 : player.getEyePosition().add(player.getLookAngle().scale(50.0));
 
         if (player.level() instanceof ServerLevel serverLevel) {

@@ -129,16 +129,14 @@ public class PortalBorderBlock extends Block {
                 }
                 tx = 0.5; tz = 0.5;
                 ty = 200;
-                if ((Level) target instanceof ServerLevel sl) {
-                    // Looks down the column at block 0,0 from Y 200 to Y -63 for a solid block
-                    // with two air blocks above it. Example: grass at Y 70 gives ty 71. If none is
-                    // found the player arrives at Y 200.
-                    for (int y = 200; y > -64; y--) {
-                        BlockPos check = new BlockPos((int) tx, y, (int) tz);
-                        if (!sl.getBlockState(check).isAir() && sl.getBlockState(check.above()).isAir() && sl.getBlockState(check.above(2)).isAir()) {
-                            ty = y + 1;
-                            break;
-                        }
+                // Looks down the column at block 0,0 from Y 200 to Y -63 for a solid block with
+                // two air blocks above it. Example: grass at Y 70 gives ty 71. If none is found
+                // the player arrives at Y 200.
+                for (int y = 200; y > -64; y--) {
+                    BlockPos check = new BlockPos((int) tx, y, (int) tz);
+                    if (!target.getBlockState(check).isAir() && target.getBlockState(check.above()).isAir() && target.getBlockState(check.above(2)).isAir()) {
+                        ty = y + 1;
+                        break;
                     }
                 }
             } else {

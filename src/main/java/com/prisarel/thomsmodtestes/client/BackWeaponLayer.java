@@ -12,7 +12,6 @@ import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
-import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
@@ -22,12 +21,8 @@ import net.minecraft.world.item.ItemStack;
  */
 public class BackWeaponLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
 
-    private final PlayerRenderer playerRenderer;
-
     public BackWeaponLayer(RenderLayerParent<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> renderer) {
         super(renderer);
-        // The cast assumes this layer is only ever added to a PlayerRenderer, as onAddLayers does.
-        this.playerRenderer = (PlayerRenderer) renderer;
     }
 
     @Override

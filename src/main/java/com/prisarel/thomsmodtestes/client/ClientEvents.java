@@ -24,7 +24,6 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.Options;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.network.chat.Component;
@@ -198,7 +197,7 @@ public class ClientEvents {
         for (PlayerSkin.Model skin : event.getSkins()) {
             var renderer = event.getSkin(skin);
             if (renderer instanceof PlayerRenderer playerRenderer) {
-                playerRenderer.addLayer(new BackWeaponLayer((RenderLayerParent) playerRenderer));
+                playerRenderer.addLayer(new BackWeaponLayer(playerRenderer));
             }
         }   
    }
