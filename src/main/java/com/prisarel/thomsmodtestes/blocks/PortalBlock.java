@@ -65,7 +65,7 @@ public class PortalBlock extends Block implements EntityBlock {
                     default -> pos.offset(0, a, b);
                 };
                 if (level.getBlockState(p).isAir()) {
-                    level.setBlock(p, ModBlocks.PORTAL_BORDER.get().defaultBlockState(), 3);
+                    level.setBlock(p, ModBlocks.PORTAL_BORDER.get().defaultBlockState(), Block.UPDATE_ALL);
                 }
             }
         }

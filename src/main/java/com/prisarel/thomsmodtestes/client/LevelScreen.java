@@ -74,11 +74,11 @@ public class LevelScreen extends Screen {
 		levelsButtonX = panelX + PANEL_WIDTH;
 		levelsButtonY = panelY + 20;
 		skillsButtonX = panelX + PANEL_WIDTH;
-		skillsButtonY = levelsButtonY + 24 + 4;
+		skillsButtonY = levelsButtonY + SQUARE_SIZE + SQUARE_GAP;
 		drawTabButton(gui, mouseX, mouseY, levelsButtonX, levelsButtonY, "Lv", true);
 		drawTabButton(gui, mouseX, mouseY, skillsButtonX, skillsButtonY, "Sk", false);
 		statsButtonX = panelX + PANEL_WIDTH;
-		statsButtonY = skillsButtonY + 24 + 4;
+		statsButtonY = skillsButtonY + SQUARE_SIZE + SQUARE_GAP;
 		drawTabButton(gui, mouseX, mouseY, statsButtonX, statsButtonY, "St", false);
 
 		// Without player data only the message and tabs are drawn, and canLevelUp keeps its
@@ -172,10 +172,10 @@ public class LevelScreen extends Screen {
 				&& mouseY >= y && mouseY <= y + SQUARE_SIZE;
 		int color = active ? COLOR_ACTIVE_TAB : (hovered ? shade(COLOR_INACTIVE_TAB, 0.75f) : COLOR_INACTIVE_TAB);
 		gui.fill(x, y, x + SQUARE_SIZE, y + SQUARE_SIZE, color);
-		gui.fill(x, y, x + 1, y + SQUARE_SIZE, 0xFF8A00EB);
-		gui.fill(x, y, x + SQUARE_SIZE, y + 1, 0xFF8A00EB);
-		gui.fill(x, y + SQUARE_SIZE - 1, x + SQUARE_SIZE, y + SQUARE_SIZE, 0xFF8A00EB);
-		gui.fill(x + SQUARE_SIZE - 1, y, x + SQUARE_SIZE, y + SQUARE_SIZE, 0xFF8A00EB);
+		gui.fill(x, y, x + 1, y + SQUARE_SIZE, COLOR_INACTIVE_TAB);
+		gui.fill(x, y, x + SQUARE_SIZE, y + 1, COLOR_INACTIVE_TAB);
+		gui.fill(x, y + SQUARE_SIZE - 1, x + SQUARE_SIZE, y + SQUARE_SIZE, COLOR_INACTIVE_TAB);
+		gui.fill(x + SQUARE_SIZE - 1, y, x + SQUARE_SIZE, y + SQUARE_SIZE, COLOR_INACTIVE_TAB);
 		gui.drawCenteredString(this.font, label,
 				x + SQUARE_SIZE / 2, y + (SQUARE_SIZE - font.lineHeight) / 2, 0xFFFFFF);
 	}

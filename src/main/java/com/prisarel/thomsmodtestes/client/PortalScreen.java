@@ -138,9 +138,9 @@ public class PortalScreen extends AbstractContainerScreen<PortalMenu> {
         if (craftButtonY >= 0 && mouseX >= x + 174 && mouseX <= x + 268
                 && mouseY >= craftButtonY && mouseY <= craftButtonY + 18) {
             if (minecraft != null && minecraft.gameMode != null) {
-                // Button id 9999 is kept apart from the recipe ids, which run from 0 up to the
-                // recipe count, so the menu can tell a craft request from a selection.
-                minecraft.gameMode.handleInventoryButtonClick(menu.containerId, 9999);
+                // The craft button id is kept apart from the recipe ids, which run from 0 up to
+                // the recipe count, so the menu can tell a craft request from a selection.
+                minecraft.gameMode.handleInventoryButtonClick(menu.containerId, PortalMenu.CRAFT_BUTTON_ID);
             }
             return true;
         }

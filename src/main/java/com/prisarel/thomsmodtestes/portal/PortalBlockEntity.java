@@ -12,6 +12,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
@@ -173,8 +174,8 @@ public class PortalBlockEntity extends BlockEntity {
         // A missing key reads as 0, which selects the first recipe rather than none.
         selectedRecipeIndex = tag.getInt("selectedRecipe");
         absorbedItems.clear();
-        // 10 is the compound tag type, so only compound entries are read back.
-        ListTag items = tag.getList("absorbedItems", 10);
+        // Only compound entries are read back.
+        ListTag items = tag.getList("absorbedItems", Tag.TAG_COMPOUND);
         for (int i = 0; i < items.size(); i++) {
             // Stacks that fail to parse are skipped silently.
             ItemStack.parse(registries, items.getCompound(i)).ifPresent(absorbedItems::add);

@@ -18,6 +18,8 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.material.FluidState;
 
 public class Block extends BlockBehaviour implements ItemLike {
+    /** The flags value that setBlock callers pass to notify neighbours and clients alike. */
+    public static final int UPDATE_ALL = 3;
     /** Filled by BlockItem, so asItem finds the item that places a block. */
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 
