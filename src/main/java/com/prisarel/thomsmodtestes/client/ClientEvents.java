@@ -319,7 +319,7 @@ if (!backWeapon.isEmpty()) {
 
         // The fraction left to go before the sword is ready. For example, 30% of the cooldown
         // passed gives 0.7, so 56 of the 81 pixels are filled.
-        float mana = 1.0f - cooldownProgress;
+        float cooldownLeft = 1.0f - cooldownProgress;
 
         int barWidth  = 81;
         int barHeight = 7;
@@ -329,7 +329,7 @@ if (!backWeapon.isEmpty()) {
 
         gui.fill(barX, barY, barX + barWidth, barY + barHeight, 0xFF333333);
 
-        int filled = (int)(barWidth * mana);
+        int filled = (int)(barWidth * cooldownLeft);
         gui.fill(barX, barY, barX + filled, barY + barHeight, 0xFF8A00EB);
     }
 

@@ -192,7 +192,7 @@ public class SkillTreeScreen extends Screen {
         int textColor = (!levelMet && !isChosen) ? 0xFF666666 : 0xFFFFFF;
         // Reserves 6 px of padding on each side of the info icon so the name cannot run under it.
         int nameMaxWidth = width - 6 - INFO_SIZE - 6;
-        String displayName = wrapToWidth(skill.name(), nameMaxWidth);
+        String displayName = truncateToWidth(skill.name(), nameMaxWidth);
         gui.drawString(font, displayName, x + 5, y + 5, textColor);
 
         int infoX = x + width - INFO_SIZE - 4;
@@ -228,7 +228,7 @@ public class SkillTreeScreen extends Screen {
     }
 
     /** Truncates text with "..." if it exceeds maxWidth to prevent overflow. */
-    private String wrapToWidth(String text, int maxWidth) {
+    private String truncateToWidth(String text, int maxWidth) {
         // Returns the text unchanged when it already fits. Otherwise it drops one trailing
         // character at a time until text plus "..." fits, and never shortens below 3 characters,
         // so a very narrow column can still overflow.
