@@ -290,11 +290,10 @@ public class ModEvents {
             target.setAbsorptionAmount(0f);
             target.removeAllEffects();
 
-            float damagePerHit = Float.POSITIVE_INFINITY;
             // invulnerableTime is reset after each hit so all three hits land instead of being
             // ignored as repeat hits.
             for (int i = 0; i < 3; i++) {
-                target.hurt(attacker.damageSources().playerAttack(attacker), damagePerHit);
+                target.hurt(attacker.damageSources().playerAttack(attacker), Float.POSITIVE_INFINITY);
                 target.invulnerableTime = 0;
             }
 

@@ -205,9 +205,8 @@ public class LevelScreen extends Screen {
 				x + width - this.font.width(rankTotalText), y, rank.color);
 
 		int barY = y + 11;
-		int barWidth = width;
 		int barHeight = 6;
-		gui.fill(x, barY, x + barWidth, barY + barHeight, 0xFF222222);
+		gui.fill(x, barY, x + width, barY + barHeight, 0xFF222222);
 
 		float progress;
 		// The top rank shows a full bar, since there is no next rank cost to measure against.
@@ -218,9 +217,9 @@ public class LevelScreen extends Screen {
 			double xp = data.getRankXp(attribute);
 			progress = cost > 0 ? (float) Math.min(1.0, xp / cost) : 0;
 		}
-		int filled = (int) (barWidth * progress);
+		int filled = (int) (width * progress);
 		gui.fill(x, barY, x + filled, barY + barHeight, rank.color);
-		gui.fill(x, barY, x + barWidth, barY + 1, 0xFF444444);
+		gui.fill(x, barY, x + width, barY + 1, 0xFF444444);
 	}
 
 	@Override

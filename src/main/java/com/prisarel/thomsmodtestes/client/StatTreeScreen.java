@@ -134,15 +134,14 @@ public class StatTreeScreen extends Screen {
                 0.0F, 0.0F, tree.textureWidth, tree.textureHeight,
                 tree.textureWidth, tree.textureHeight);
 
-        int hitbox = ART_NODE_HITBOX;
         for (StatNode node : tree.nodes) {
             // Node x and y are fractions of the drawn image, so node positions follow the artwork
             // at any scale; the square hit box is centred on that point.
             int centerX = imgX + Math.round(node.x * drawnWidth);
             int centerY = imgY + Math.round(node.y * drawnHeight);
-            int x = centerX - hitbox / 2;
-            int y = centerY - hitbox / 2;
-            drawArtNode(gui, mouseX, mouseY, data, tree, node, x, y, hitbox);
+            int x = centerX - ART_NODE_HITBOX / 2;
+            int y = centerY - ART_NODE_HITBOX / 2;
+            drawArtNode(gui, mouseX, mouseY, data, tree, node, x, y, ART_NODE_HITBOX);
         }
     }
 

@@ -59,8 +59,7 @@ public record StopTimePacket(boolean stop) implements CustomPacketPayload {
 
             timeStopped = packet.stop();
 
-            Iterable<ServerLevel> levels = player.getServer().getAllLevels();
-            for (ServerLevel level : levels) {
+            for (ServerLevel level : player.getServer().getAllLevels()) {
                 level.getAllEntities().forEach(entity -> {
                     // The sender is skipped, so they keep moving while everything else is frozen
                     // or restored.
