@@ -7,8 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.CustomData;
 
 public class PortalRecipes {
 
@@ -60,16 +63,14 @@ public class PortalRecipes {
         
         ItemStack stack1 = new ItemStack(ModBlocks.TELEPORTER_ITEM.get());
         // Separate tags per stack so the two items hold no shared mutable data.
-        net.minecraft.nbt.CompoundTag tag1 = new net.minecraft.nbt.CompoundTag();
+        CompoundTag tag1 = new CompoundTag();
         tag1.putUUID("TeleporterPairId", newPairId);
-        stack1.set(net.minecraft.core.component.DataComponents.CUSTOM_DATA, 
-                net.minecraft.world.item.component.CustomData.of(tag1));
+        stack1.set(DataComponents.CUSTOM_DATA, CustomData.of(tag1));
         
         ItemStack stack2 = new ItemStack(ModBlocks.TELEPORTER_ITEM.get());
-        net.minecraft.nbt.CompoundTag tag2 = new net.minecraft.nbt.CompoundTag();
+        CompoundTag tag2 = new CompoundTag();
         tag2.putUUID("TeleporterPairId", newPairId);
-        stack2.set(net.minecraft.core.component.DataComponents.CUSTOM_DATA, 
-                net.minecraft.world.item.component.CustomData.of(tag2));
+        stack2.set(DataComponents.CUSTOM_DATA, CustomData.of(tag2));
         
         return List.of(stack1, stack2);
     }
