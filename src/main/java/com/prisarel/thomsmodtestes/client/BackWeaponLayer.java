@@ -49,10 +49,10 @@ public class BackWeaponLayer extends RenderLayer<AbstractClientPlayer, PlayerMod
         // Push and pop keep these transforms from leaking into later layers of the same player.
         poseStack.pushPose();
 
-// Offset and a -45 degree tilt about Z give the diagonal across-the-back pose. Both are applied in
-// the model's current space.
-poseStack.translate(-0.1, 0.1, 0.2);
-poseStack.mulPose(Axis.ZP.rotationDegrees(-45f));
+        // Offset and a -45 degree tilt about Z give the diagonal across-the-back pose. Both are
+        // applied in the model's current space.
+        poseStack.translate(-0.1, 0.1, 0.2);
+        poseStack.mulPose(Axis.ZP.rotationDegrees(-45f));
 
         poseStack.scale(1.0f, 1.0f, 1.0f);   // Normal size
 

@@ -94,9 +94,9 @@ public class ClientEvents {
     public static void register(IEventBus modEventBus) {
         NeoForge.EVENT_BUS.addListener(ClientEvents::onRenderHud);
         NeoForge.EVENT_BUS.addListener(ClientEvents::onKeyInput);
-       // Key mappings, layers, renderers, screens and particles go on the mod bus. Per-frame
-       // input, HUD and name tag handlers go on the NeoForge game bus.
-       modEventBus.addListener(ClientEvents::onRegisterKeyMappings);
+        // Key mappings, layers, renderers, screens and particles go on the mod bus. Per-frame
+        // input, HUD and name tag handlers go on the NeoForge game bus.
+        modEventBus.addListener(ClientEvents::onRegisterKeyMappings);
         modEventBus.addListener(ClientEvents::onAddLayers);
         modEventBus.addListener(ClientEvents::onRegisterRenderers);
         modEventBus.addListener(ClientEvents::onRegisterMenuScreens);
@@ -199,8 +199,8 @@ public class ClientEvents {
             if (renderer instanceof PlayerRenderer playerRenderer) {
                 playerRenderer.addLayer(new BackWeaponLayer(playerRenderer));
             }
-        }   
-   }
+        }
+    }
 
     public static void onRenderHud(RenderGuiLayerEvent.Post event) {
         // The post event fires after every layer; the HUD is drawn once a frame, after the hotbar.
@@ -281,17 +281,18 @@ public class ClientEvents {
         gui.fill(pad, y, pad + xpFilledW, y + xpBarH, 0xFF55DD55);     // XP fill
         gui.fill(pad, y, pad + xpBarW, y + 1, 0xFF99FF99);            // top highlight
 
-       // Render back weapon in offhand hotbar slot
-WeaponCapability cap = mc.player.getData(WeaponCapabilityProvider.BACK_WEAPON);
-ItemStack backWeapon = cap.getBackWeapon();
-// 91 is half the hotbar width. The slot sits 13 pixels to the right of the hotbar edge.
-int offhandX = screenWidth / 2 + 91 + 13;
-int offhandY = screenHeight - 20;
-if (!backWeapon.isEmpty()) {
-    // Draw small vanilla-style slot background
-    gui.blitSprite(ResourceLocation.withDefaultNamespace("hud/hotbar_offhand_right"), offhandX - 10, offhandY - 3, 29, 24);
-    gui.renderItem(backWeapon, offhandX, offhandY);
-}        if (!backWeapon.isEmpty()) {
+        // Render back weapon in offhand hotbar slot
+        WeaponCapability cap = mc.player.getData(WeaponCapabilityProvider.BACK_WEAPON);
+        ItemStack backWeapon = cap.getBackWeapon();
+        // 91 is half the hotbar width. The slot sits 13 pixels to the right of the hotbar edge.
+        int offhandX = screenWidth / 2 + 91 + 13;
+        int offhandY = screenHeight - 20;
+        if (!backWeapon.isEmpty()) {
+            // Draw small vanilla-style slot background
+            gui.blitSprite(ResourceLocation.withDefaultNamespace("hud/hotbar_offhand_right"), offhandX - 10, offhandY - 3, 29, 24);
+            gui.renderItem(backWeapon, offhandX, offhandY);
+        }
+        if (!backWeapon.isEmpty()) {
             // The item is drawn a second time at the same spot when it is not empty.
             gui.renderItem(backWeapon, offhandX, offhandY);
         }
@@ -375,7 +376,7 @@ if (!backWeapon.isEmpty()) {
                 (menu, inventory, title) -> new PortalScreen(menu, inventory, title));
     }
 
-  public static void onRegisterParticleProviders(RegisterParticleProvidersEvent event) {
+    public static void onRegisterParticleProviders(RegisterParticleProvidersEvent event) {
         // Every particle type the mod has gets the cyclone provider with its own sprite set.
         for (var holder : ModParticles.all()) {
             event.registerSpriteSet(holder.get(), CycloneParticle.Provider::new);
